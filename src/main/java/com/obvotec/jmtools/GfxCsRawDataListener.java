@@ -1,0 +1,55 @@
+package com.obvotec.jmtools;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.Build;
+
+import com.obvotec.jmtools.r0.RawDataItem;
+import com.obvotec.jmtools.firebase.FileDownloader;
+import com.obvotec.jmtools.util.BoostHelper;
+
+import java.util.ArrayList;
+
+// Listener for GFX CS Raw Data item selection
+class GfxCsRawDataListener implements DialogInterface.OnClickListener {
+    final GFXCSActivity.GfxCsRawDataDialog owner;
+    final ArrayList items;
+    GfxCsRawDataListener(GFXCSActivity.GfxCsRawDataDialog owner, ArrayList items) {
+        this.owner = owner;
+        this.items = items;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The choice is saved before the permission check, so it persists even when no download
+        // starts.
+        owner.activity.settings.putInt("CheckedVarRawData", which);
+        owner.activity.settings.putString("VarRawData_desc", ((RawDataItem) items.get(which)).getName());
+
+        // Without write permission this click starts no download; below API 23 no permission
+        // request is made at all.
+        if (!BoostHelper.hasPermission(owner.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (owner.activity.shouldShowRequestPermissionRationale(GFXCSActivity.storagePermissions[0])) {
+                    BoostHelper.showStoragePermissionRationale(owner.activity.getApplicationContext());
+                } else {
+                    owner.activity.requestPermissions(GFXCSActivity.storagePermissions, 1);
+                }
+            }
+        } else {
+            // The file goes to the raw folder of the saved game variant, which defaults to
+            // com.tencent.ig.
+            FileDownloader.downloadFile(
+                    owner.activity,
+                    ((RawDataItem) items.get(which)).getLink(),
+                    ((RawDataItem) items.get(which)).getLinkGd(),
+                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString("VarianGame", "com.tencent.ig"), "raw"),
+                    ((RawDataItem) items.get(which)).getName(),
+                    "raw",
+                    ((RawDataItem) items.get(which)).getFileName(),
+                    ((RawDataItem) items.get(which)).getFileSize());
+        }
+        // The label is updated whether or not a download began.
+        owner.activity.varRawDataDesc.setText(((RawDataItem) items.get(which)).getName());
+        dialog.dismiss();
+    }
+}

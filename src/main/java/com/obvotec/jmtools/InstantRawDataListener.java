@@ -1,0 +1,54 @@
+package com.obvotec.jmtools;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.Build;
+
+import com.obvotec.jmtools.r0.RawDataItem;
+import com.obvotec.jmtools.firebase.FileDownloader;
+import com.obvotec.jmtools.util.BoostHelper;
+
+import java.util.ArrayList;
+
+// Listener for Instant Raw Data selection
+class InstantRawDataListener implements DialogInterface.OnClickListener {
+    final GFXBActivity.InstantRawDataDialog owner;
+    final ArrayList items;
+    InstantRawDataListener(GFXBActivity.InstantRawDataDialog owner, ArrayList items) {
+        this.owner = owner;
+        this.items = items;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The choice is saved under the _Instant keys before the permission check, so it persists
+        // even without a download.
+        owner.activity.prefs.putInt("CheckedVarRawData_Instant", which);
+        owner.activity.prefs.putString("VarRawData_desc_Instant", ((RawDataItem) items.get(which)).getName());
+
+        // Without write permission this click starts no download; below API 23 no request is made.
+        if (!BoostHelper.hasPermission(owner.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (owner.activity.shouldShowRequestPermissionRationale(GFXBActivity.storagePermissions[0])) {
+                    BoostHelper.showStoragePermissionRationale(owner.activity.getApplicationContext());
+                } else {
+                    owner.activity.requestPermissions(GFXBActivity.storagePermissions, 1);
+                }
+            }
+        } else {
+            // The file goes to the raw folder of the Instant game variant, which defaults to
+            // com.tencent.ig.
+            FileDownloader.downloadFile(
+                    owner.activity,
+                    ((RawDataItem) items.get(which)).getLink(),
+                    ((RawDataItem) items.get(which)).getLinkGd(),
+                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString("VarianGameInstant", "com.tencent.ig"), "raw"),
+                    ((RawDataItem) items.get(which)).getName(),
+                    "raw",
+                    ((RawDataItem) items.get(which)).getFileName(),
+                    ((RawDataItem) items.get(which)).getFileSize());
+        }
+        // The label is updated whether or not a download began.
+        owner.activity.varRawDataDesc.setText(((RawDataItem) items.get(which)).getName());
+        dialog.dismiss();
+    }
+}

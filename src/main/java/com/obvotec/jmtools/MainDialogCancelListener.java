@@ -1,0 +1,16 @@
+package com.obvotec.jmtools;
+
+import android.content.DialogInterface;
+
+// Cancel listener for MainDialog
+class MainDialogCancelListener implements DialogInterface.OnClickListener {
+    /**
+     * The owner is not kept; the click only closes the dialog.
+     */
+    MainDialogCancelListener(MainActivity.MainDialogHost owner) {
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

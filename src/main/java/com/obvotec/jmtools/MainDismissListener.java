@@ -1,0 +1,16 @@
+package com.obvotec.jmtools;
+
+import android.content.DialogInterface;
+
+class MainDismissListener implements DialogInterface.OnClickListener {
+    /**
+     * The dialog context argument is not kept. This listener only closes the dialog.
+     */
+    MainDismissListener(MainActivity.MainDialogContext dialogContext) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,51 @@
+package com.obvotec.jmtools;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.Build;
+
+import com.obvotec.jmtools.r0.SavDataItem;
+import com.obvotec.jmtools.firebase.FileDownloader;
+import com.obvotec.jmtools.util.BoostHelper;
+
+import java.util.ArrayList;
+
+// Listener for SAV data selection
+class SavDataSelectListener implements DialogInterface.OnClickListener {
+    final GFXCSActivity.SavDataDialog owner;
+    final ArrayList items;
+    SavDataSelectListener(GFXCSActivity.SavDataDialog owner, ArrayList items) {
+        this.owner = owner;
+        this.items = items;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The selection is saved first, so it persists even when the download is skipped for lack
+        // of permission.
+        owner.activity.settings.putInt("CheckedVarianSav", which);
+        owner.activity.settings.putString("VarianSav_desc", ((SavDataItem) items.get(which)).getName());
+
+        if (!BoostHelper.hasPermission(owner.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (owner.activity.shouldShowRequestPermissionRationale(GFXCSActivity.storagePermissions[0])) {
+                    BoostHelper.showStoragePermissionRationale(owner.activity.getApplicationContext());
+                } else {
+                    owner.activity.requestPermissions(GFXCSActivity.storagePermissions, 1);
+                }
+            }
+        } else {
+            // SAV data is always saved as Active.sav in the sav folder, with an empty size
+            // argument.
+            FileDownloader.downloadFile(
+                    owner.activity,
+                    ((SavDataItem) items.get(which)).getLink(),
+                    ((SavDataItem) items.get(which)).getLinkGd(),
+                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString("VarianGame", "com.tencent.ig"), "sav"),
+                    ((SavDataItem) items.get(which)).getName(),
+                    "sav", "Active.sav", "");
+        }
+        // The label is refreshed in either branch.
+        owner.activity.varianSavDesc.setText(((SavDataItem) items.get(which)).getName());
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.obvotec.jmtools;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import c.c.a.b.i.e_2;
+import c.c.a.b.i.k;
+
+/**
+ * The completed task is not inspected, so these steps run however the task ended.
+ */
+class SignOutListener implements e_2<Void> {
+    final MainActivity.MainSignOutContext owner;
+    SignOutListener(MainActivity.MainSignOutContext mainSignOutContext) {
+        owner = mainSignOutContext;
+    }
+
+    @Override
+    public void a(k<Void> task) {
+        Log.w("MainActivity", "Signed out of google");
+        // Subscribed is cleared before finish(), so the stored flag is already false when the
+        // activity closes.
+        owner.activity.preferences.putBoolean("Subscribed", false);
+        Toast.makeText(owner.activity, "Signed out of google", Toast.LENGTH_SHORT).show();
+        owner.activity.finish();
+    }
+}

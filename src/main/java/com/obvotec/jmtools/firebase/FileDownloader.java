@@ -1,0 +1,64 @@
+package com.obvotec.jmtools.firebase;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import c.c.a.b.i.r;
+
+import com.google.firebase.storage.b0;
+
+import com.obvotec.jmtools.util.BoostHelper;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+
+/**
+ * Starts downloads from Firebase Storage (Server 1). It falls back to Google Drive (Server 2) on a
+ * matching failure.
+ */
+public abstract class FileDownloader {
+    public static c.c.a.b.i.k<Void> downloadFromDrive(File file, String fileId, ProgressDialog dialog) {
+        // Runs DriveDownloadTask on a new single-thread executor created for this call.
+        return r.a(Executors.newSingleThreadExecutor(), new DriveDownloadTask(fileId, file, dialog));
+    }
+
+    public static void downloadFile(final Context context, String storageURL, String fileId, final String directory, final String title, final String fileType, String fileName, final String fileSize) {
+        com.google.firebase.storage.i_2 sRef = com.google.firebase.storage.d_2.e().a(storageURL);
+        final ProgressDialog p = new ProgressDialog(context);
+        p.setTitle(title + " - Server 1");
+        // For "raw", any existing directory is deleted first so files from an earlier extract do
+        // not remain. mkdirs below recreates it.
+        if (fileType.contentEquals("raw")) {
+            File f = new File(directory);
+            if (f.exists() && f.isDirectory()) {
+                BoostHelper.deleteRecursively(f);
+            }
+            p.setMessage("\nProses Mengunduh Raw Data silahkan tunggu!\nUkuran Berkas : " + fileSize + " \n\nInformasi :\nMenutup aplikasi untuk membatalkan, minimize aplikasi untuk menjeda.");
+            p.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        } else if (fileType.contentEquals("sav")) {
+            p.setMessage("Proses Mengunduh Active.sav silahkan tunggu!\n\nInformasi :\nMenutup aplikasi untuk membatalkan, minimize aplikasi untuk menjeda.");
+            p.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        } else {
+            p.setMessage("\nProses Mengunduh berkas silahkan tunggu!\nUkuran Berkas : " + fileSize + " \n\n\nInformasi :\nMenutup aplikasi untuk membatalkan, minimize aplikasi untuk menjeda.");
+            p.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        }
+        p.setIndeterminate(false);
+        p.setCancelable(false);
+        // Max 100 matches the percentages set by DownloadProgressListener and DriveDownloadTask.
+        p.setMax(100);
+        p.setProgress(0);
+        p.show();
+
+        File fPath = new File(directory);
+        if(!fPath.exists()){
+            fPath.mkdirs();
+        }
+        // The file goes inside directory, the same folder a "raw" archive is later unzipped into.
+        File localFile = new File(fPath, fileName);
+        b0 taskDownload = sRef.a(localFile);
+        taskDownload.a_9(new StorageDownloadSuccessListener(localFile, context, title, fileType, directory, p));
+        taskDownload.a(new DownloadProgressListener(p));
+        // fileId goes only to the failure listener, which needs it for the Drive retry.
+        taskDownload.a_8(new ServerOneFailureListener(p, title, context, localFile, fileId, fileType, directory));
+    }
+}

@@ -1,0 +1,61 @@
+package com.obvotec.jmtools.firebase;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.obvotec.jmtools.util.BoostHelper;
+
+import java.io.File;
+
+/**
+ * Handles a finished Server 1 download. For "raw" files it also unzips the archive into directory.
+ */
+final class StorageDownloadSuccessListener implements c.c.a.b.i.g_2<com.google.firebase.storage.c_2.a_2> {
+    final File file;
+    final Context context;
+    final String title;
+    final String fileType;
+    final String directory;
+    final ProgressDialog dialog;
+
+    StorageDownloadSuccessListener(File file, Context context, String title, String fileType, String directory, ProgressDialog dialog) {
+        this.file = file;
+        this.context = context;
+        this.title = title;
+        this.fileType = fileType;
+        this.directory = directory;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(com.google.firebase.storage.c_2.a_2 pTaskSnapshot) {
+        Log.e("firebase ", "local tem file created  created " + file.toString());
+        if (file.canRead()) {
+            Toast.makeText(context, "Mengunduh " + title + " Selesai", Toast.LENGTH_SHORT).show();
+            // FileDownloader created file inside directory, so the archive is extracted into the
+            // folder that holds it.
+            if (fileType.contentEquals("raw")) {
+                final ProgressDialog p = new ProgressDialog(context);
+                p.setTitle(title);
+                p.setMessage("\nProses membuka berkas silahkan tunggu!\n\n\nInformasi :\nMenutup aplikasi untuk membatalkan, minimize aplikasi untuk menjeda.");
+                p.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                p.setIndeterminate(false);
+                p.setCancelable(false);
+                p.setProgress(0);
+                p.show();
+
+                // Unzip returns before either runnable is posted, so the spinner closes one second
+                // after it ends.
+                if (BoostHelper.unzip(file.getPath(), directory)) {
+                    new Handler().postDelayed(new StorageOpenSuccessRunnable(StorageDownloadSuccessListener.this, p), 1000);
+                } else
+                    new Handler().postDelayed(new StorageOpenFailureRunnable(StorageDownloadSuccessListener.this, p), 1000);
+            }
+            // The download dialog closes right away; the unzip spinner is a separate dialog.
+            dialog.dismiss();
+        }
+    }
+}

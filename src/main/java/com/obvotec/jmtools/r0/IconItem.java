@@ -1,0 +1,31 @@
+package com.obvotec.jmtools.r0;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Plain holder. setNote accepts a value but stores nothing, so no note can be read back.
+ */
+public class IconItem {
+    private Drawable icon;
+    private String label;
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setNote(String string) {
+        // Tidak digunakan di model ini
+    }
+}

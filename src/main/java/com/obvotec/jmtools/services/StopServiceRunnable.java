@@ -1,0 +1,17 @@
+package com.obvotec.jmtools.services;
+
+/**
+ * Stops the service held by the owning StopServiceTask.
+ */
+class StopServiceRunnable implements Runnable {
+    final CleanerService.StopServiceTask owner;
+
+    StopServiceRunnable(CleanerService.StopServiceTask thisServ) {
+        this.owner = thisServ;
+    }
+
+  @Override
+  public void run() {
+   owner.service.stopSelf();
+  }
+ }

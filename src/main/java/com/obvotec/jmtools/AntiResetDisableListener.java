@@ -12,7 +12,7 @@ class AntiResetDisableListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The pref is cleared and the switch unchecked together, so the view matches the stored
         // state.
-        owner.activity.prefs.putBoolean("AntiResetGFX", false);
+        owner.activity.preferences.putBoolean("AntiResetGFX", false);
         owner.activity.antiResetSwitch.setChecked(false);
         dialog.dismiss();
     }

@@ -14,15 +14,15 @@ class AntiResetEnableListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which also indexes names; the level is stored before enabling runs.
-        owner.activity.prefs.putInt("CheckedAntiReset", which);
+        owner.activity.preferences.putInt("CheckedAntiReset", which);
         // API 26 and newer take a separate enable path; older versions use the legacy one.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            owner.activity.enableAntiResetApi26();
+            owner.activity.createShortcut();
         } else {
-            owner.activity.enableAntiResetLegacy();
+            owner.activity.createBoostShortcut();
         }
         Toast.makeText(owner.activity, "Fitur GFX Anti Reset Diaktifkan", Toast.LENGTH_SHORT).show();
-        owner.activity.prefs.putBoolean("AntiResetGFX", true);
+        owner.activity.preferences.putBoolean("AntiResetGFX", true);
         Toast.makeText(owner.activity, "Default Anti Reset GFX : " + names[which], Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }

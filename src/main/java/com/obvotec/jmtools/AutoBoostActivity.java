@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.obvotec.jmtools.r0.GameConfigManager;
-import com.obvotec.jmtools.util.AppInfo;
+import com.obvotec.jmtools.util.AppUtils;
 import com.obvotec.jmtools.util.BoostHelper;
 
 import java.util.List;
@@ -92,16 +92,16 @@ public class AutoBoostActivity extends AppCompatActivity {
         freeRamPercentView = (TextView) findViewById(R.id.freeRamPercent);
         appNameView = (TextView) findViewById(R.id.appName);
 
-        // Constructed before the static AppInfo calls below; the instance itself is not kept.
-        new AppInfo(this);
+        // Constructed before the static AppUtils calls below; the instance itself is not kept.
+        new AppUtils(this);
 
         ImageView gameIcon = findViewById(R.id.gameIcon);
-        gameIcon.setImageDrawable(AppInfo.loadIcon(boostedApp, this));
+        gameIcon.setImageDrawable(AppUtils.loadIcon(boostedApp, this));
 
         ImageView boostedGameIcon = findViewById(R.id.boostedGameIcon);
-        boostedGameIcon.setImageDrawable(AppInfo.loadIcon(boostedApp, this));
+        boostedGameIcon.setImageDrawable(AppUtils.loadIcon(boostedApp, this));
 
-        appNameView.setText(AppInfo.getLabel(boostedApp, this));
+        appNameView.setText(AppUtils.getLabel(boostedApp, this));
 
         // Set before the listener below, which reads this field when the switch is toggled.
         context = this;
@@ -153,7 +153,7 @@ public class AutoBoostActivity extends AppCompatActivity {
                 if (stats != null && stats.size() > 0) {
                     // kill the background processes of every recently used app that isn't excluded
                     for (UsageStats cleaningStats : stats) {
-                        if (!AppInfo.isOnlyRestrictedApp(cleaningStats.getPackageName()) && am != null) {
+                        if (!AppUtils.isOnlyRestrictedApp(cleaningStats.getPackageName()) && am != null) {
                             try {
                                 // Failures are swallowed per package so one refusal does not end
                                 // the loop.
@@ -178,7 +178,7 @@ public class AutoBoostActivity extends AppCompatActivity {
                 List<ActivityManager.RunningAppProcessInfo> packages = manager.getRunningAppProcesses();
                 for (int i = 0; i < packages.size(); i++) {
 
-                    if (!AppInfo.isOnlyRestrictedApp(packages.get(i).processName)) {
+                    if (!AppUtils.isOnlyRestrictedApp(packages.get(i).processName)) {
 
                         manager.killBackgroundProcesses(packages.get(i).processName);
                     }
@@ -221,26 +221,33 @@ public class AutoBoostActivity extends AppCompatActivity {
     }
 
     private void waitForBoostThread() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                int i = 0;
-                // Exits only when the flag is set and at least two 2-second sleeps have passed, so
-                // the boosting view shows for at least about 4 seconds. An interrupted sleep does
-                // not count.
-                while (!(boostThread.isStopRequested() & i >= 2)) { //wait as long as we aren't done
-                    try {
-                        Thread.sleep(2000);
-                        i++;
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-                Log.d("checkThreads", "Threads r Done");
-                // View updates must run on the UI thread.
-                runOnUiThread(new AutoBoostUpdater(this));
+        new Thread(new AutoBoostTask()).start();
+    }
 
+    /**
+     * Waits for the boost thread, then posts AutoBoostUpdater, which reads the activity from here.
+     */
+    class AutoBoostTask implements Runnable {
+        final AutoBoostActivity host = AutoBoostActivity.this;
+
+        @Override
+        public void run() {
+            int i = 0;
+            // Exits only when the flag is set and at least two 2-second sleeps have passed, so
+            // the boosting view shows for at least about 4 seconds. An interrupted sleep does
+            // not count.
+            while (!(boostThread.isStopRequested() & i >= 2)) { //wait as long as we aren't done
+                try {
+                    Thread.sleep(2000);
+                    i++;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
-        }).start();
+            Log.d("checkThreads", "Threads r Done");
+            // View updates must run on the UI thread.
+            runOnUiThread(new AutoBoostUpdater(this));
+
+        }
     }
 }

@@ -29,7 +29,7 @@ import com.obvotec.jmtools.q0.OrbitAnimationClockwise;
 import com.obvotec.jmtools.q0.OrbitAnimationForward;
 import com.obvotec.jmtools.q0.OrbitAnimationReverse;
 import com.obvotec.jmtools.r0.IconItem;
-import com.obvotec.jmtools.util.AppInfo;
+import com.obvotec.jmtools.util.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -63,36 +63,43 @@ public class BoostActivity extends AppCompatActivity {
 
     // Polls both worker threads every 2 seconds and shows the result once both are done.
     private void waitForWorkers() {
-        new Thread(new Runnable() {
-            public void run() {
-                int time = 0;
-                while (true) {
-                    // The fields are read again on every poll, so a replacement AnimateIconsThread
-                    // created by KillAppsThread is the one checked.
-                    if (animateIconsThread.isStopRequested())
-                        Log.d("checkThreads", "Animate Icons is  Done");
-                    if (killAppsThread.isStopRequested())
-                        Log.d("checkThreads", "Boosting is Done");
-                    // time counts completed 2-second sleeps, so the result is shown no sooner than
-                    // about 8 seconds after start (4 × 2000 ms), even if both threads finish
-                    // earlier. An interrupted sleep does not advance time.
-                    if (animateIconsThread.isStopRequested() && killAppsThread.isStopRequested() && time >= 4) {
-                        Log.d("checkThreads", "Threads r Done");
-                        // Inside this anonymous class, this is the polling Runnable, not the
-                        // activity.
-                        runOnUiThread(new BoostAnimationRunnable(this));
-                        return;
-                    }
-                    try {
-                        Log.d("checkThreads", "time per second" + time);
-                        Thread.sleep(2000);
-                        time++;
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+        new Thread(new BoostAnimationHost()).start();
+    }
+
+    /**
+     * The poller started by waitForWorkers. BoostAnimationRunnable reads the activity from here.
+     */
+    class BoostAnimationHost implements Runnable {
+        final BoostActivity host = BoostActivity.this;
+
+        public void run() {
+            int time = 0;
+            while (true) {
+                // The fields are read again on every poll, so a replacement AnimateIconsThread
+                // created by KillAppsThread is the one checked.
+                if (animateIconsThread.isStopRequested())
+                    Log.d("checkThreads", "Animate Icons is  Done");
+                if (killAppsThread.isStopRequested())
+                    Log.d("checkThreads", "Boosting is Done");
+                // time counts completed 2-second sleeps, so the result is shown no sooner than
+                // about 8 seconds after start (4 × 2000 ms), even if both threads finish
+                // earlier. An interrupted sleep does not advance time.
+                if (animateIconsThread.isStopRequested() && killAppsThread.isStopRequested() && time >= 4) {
+                    Log.d("checkThreads", "Threads r Done");
+                    // Inside this class, this is the polling Runnable, not the
+                    // activity.
+                    runOnUiThread(new BoostAnimationRunnable(this));
+                    return;
+                }
+                try {
+                    Log.d("checkThreads", "time per second" + time);
+                    Thread.sleep(2000);
+                    time++;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
-        }).start();
+        }
     }
 
     public void instaFollow(View view) {
@@ -135,7 +142,7 @@ public class BoostActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         getApplicationContext();
-        new AppInfo(BoostActivity.this);
+        new AppUtils(BoostActivity.this);
         animateIconsThread = new AnimateIconsThread(BoostActivity.this);
         killAppsThread = new KillAppsThread(BoostActivity.this);
         animatedIcon1 = (ImageView) findViewById(R.id.imageView1);
@@ -224,14 +231,14 @@ public class BoostActivity extends AppCompatActivity {
         animatedIcon12.startAnimation(a14);
         animatedIcon13.startAnimation(a15);
         animatedIcon14.startAnimation(a16);
-        packageName = AppInfo.findPackageName(getPackageManager(), "pkg");
+        packageName = AppUtils.findRestrictedPackage(getPackageManager(), "pkg");
         // The launching intent must carry an extras bundle with userEmailId. A missing bundle or
         // value throws here, and the contains check below throws on a null value.
         userEmailId = getIntent().getExtras().getString("userEmailId");
         // Only a userEmailId containing "Shortcut" shows the target app's icon and name.
         if (userEmailId.contains("Shortcut")) {
-            Drawable appIcon = AppInfo.loadAppIcon(packageName, BoostActivity.this);
-            appName = AppInfo.loadAppName(packageName, BoostActivity.this);
+            Drawable appIcon = AppUtils.loadIcon(packageName, BoostActivity.this);
+            appName = AppUtils.getLabel(packageName, BoostActivity.this);
             appIconView.setImageDrawable(appIcon);
             boostedIcon.setImageDrawable(appIcon);
             appNameText.setText(appName);
@@ -366,6 +373,7 @@ public class BoostActivity extends AppCompatActivity {
 
     class AnimateIconsThread extends Thread {
         public volatile boolean stopRequested = false;
+        final BoostActivity activity = BoostActivity.this;
 
         public AnimateIconsThread(Context applicationContext) {
             // Empty constructor.
@@ -383,7 +391,7 @@ public class BoostActivity extends AppCompatActivity {
         public void run() {
             super.run();
             Context applicationContext = getApplicationContext();
-            ArrayList<IconItem> iconItems = new AppInfo(applicationContext).loadIconItems();
+            ArrayList<IconItem> iconItems = new AppUtils(applicationContext).getApps();
             // The loop ends early once requestStop() is called, which onPause does.
             for (int i = 0; i < iconItems.size() && !stopRequested; i++) {
                 int randomNumInRange = randomInRange(1, 14);

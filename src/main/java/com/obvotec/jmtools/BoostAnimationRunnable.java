@@ -32,7 +32,7 @@ class BoostAnimationRunnable implements Runnable {
         parent.host.boostedContainer.startAnimation(parent.host.moveUpAnimation);
         parent.host.animatedIconsContainer.setVisibility(View.GONE);
         parent.host.rocketAnimation.setVisibility(View.GONE);
-        parent.host.rocketAnimation2.setVisibility(View.GONE);
+        parent.host.waveAnimation.setVisibility(View.GONE);
         parent.host.appIconView.setVisibility(View.GONE);
         parent.host.appIconView.clearAnimation();
         parent.host.animatedIcon1.clearAnimation();
@@ -50,6 +50,6 @@ class BoostAnimationRunnable implements Runnable {
         parent.host.animatedIcon13.clearAnimation();
         parent.host.animatedIcon14.clearAnimation();
         parent.host.rocketAnimation.e();
-        parent.host.rocketAnimation2.e();
+        parent.host.waveAnimation.e();
     }
 }

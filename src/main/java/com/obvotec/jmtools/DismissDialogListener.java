@@ -2,6 +2,8 @@ package com.obvotec.jmtools;
 
 import android.content.DialogInterface;
 
+import com.obvotec.jmtools.GFXCSActivity.RenderDialogOwner;
+
 /**
  * Only closes the dialog; the owner argument is not kept.
  */

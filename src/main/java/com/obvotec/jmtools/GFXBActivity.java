@@ -28,7 +28,7 @@ import com.obvotec.jmtools.r0.RawDataItem;
 import com.obvotec.jmtools.r0.SavDataItem;
 import com.obvotec.jmtools.r0.SettingTriple;
 import com.obvotec.jmtools.firebase.FileDownloader;
-import com.obvotec.jmtools.util.AppInfo;
+import com.obvotec.jmtools.util.AppUtils;
 import com.obvotec.jmtools.util.BoostHelper;
 import com.obvotec.jmtools.views.BottomNavigationBehavior;
 
@@ -170,85 +170,13 @@ public class GFXBActivity extends AppCompatActivity {
         TextView OptimasiGPUDesc = findViewById(R.id.optimasiGPU_desc);
         OptimasiGPUDesc.setText(prefs.getString2("OptimasiGPUDesc_Instant", "Default"));
         OptimasiGpu.setChecked(prefs.getBoolean("SwitchOptimasiGpu_Instant", false));
-        OptimasiGpu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @SuppressLint("SetTextI18n")
-            @Override
-            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Turning the switch on opens the option list and leaves the switch checked. The
-                // list and close handlers are responsible for storing the choice.
-                if (isChecked) {
-                    final String[] gpuOptions = new String[]{
-                            "Default",
-                            "Apply Semua",
-                            "GL_OES_depth_texture",
-                            "GL_EXT_shader_framebuffer_fetch",
-                            "GL_OES_compressed_ETC1_RGB8_texture",
-                            "GL_EXT_texture_compression_s3tc",
-                            "GL_EXT_texture_compression_dxt1",
-                            "GL_EXT_shadow_samplers",
-                            "GL_AMD_compressed_ATC_texture",
-                            "GL_AMD_program_binary",
-                            "GL_AMD_texture_compression_s3tc",
-                            "GL_NV_depth_nonlinear",
-                            "GL_APPLE_Clip_Distance",
-                            "GL_APPLE_Color_buffer_packed_float",
-                            "GL_ANDROID_extension_packes_31a"
-                    };
-                    AlertDialog.Builder builder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
-                    builder.setTitle("Pilih Optimasi GPU");
-                    // Index 0 ("Default") is preselected until a choice has been saved under
-                    // CheckedOptimasiGPU_Instant.
-                    builder.setSingleChoiceItems(gpuOptions, prefs.getInt("CheckedOptimasiGPU_Instant", 0), new GfxbGpuOptionClickListener(this, gpuOptions));
-                    builder.setNegativeButton("Tutup", new GpuOptimizeDisableListener(this));
-                    Dialog dialog = builder.show();
-                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    dialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
-                } else {
-                    // Turning the switch off stores only the off description and flag. The saved
-                    // option index is left as it was.
-                    OptimasiGPUDesc.setText("Dinonaktifkan");
-                    prefs.putString("OptimasiGPUDesc_Instant", "Dinonaktifkan");
-                    Toast.makeText(GFXBActivity.this, "Fitur Optimasi GPU Dinonaktifkan", Toast.LENGTH_SHORT).show();
-                    prefs.putBoolean("SwitchOptimasiGpu_Instant", false);
-                }
-            }
-        });
+        OptimasiGpu.setOnCheckedChangeListener(new GfxbGpuDialogContext(OptimasiGPUDesc, OptimasiGpu));
 
         Switch ZeroLag = findViewById(R.id.zeroLag);
         TextView ZeroLagDesc = findViewById(R.id.zeroLag_desc);
         ZeroLagDesc.setText(prefs.getString2("ZeroLag_Instant_Desc", "Balanced (Recommended)"));
         ZeroLag.setChecked(prefs.getBoolean("SwitchZeroLag_Instant",false));
-        ZeroLag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public final void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-                if (isChecked) {
-                    final String[] zeroLagOptions = new String[]{
-                            "Battery saver (Low Graphics)",
-                            "Balanced (Recommended)",
-                            "Performance (Max FPS)"};
-                    AlertDialog.Builder builder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
-                    builder.setTitle("Pilih Opsi");
-                    // The key is spelled "CheckedZeroLag_Instan", and any other reader of this
-                    // index has to use the same spelling. The default of 1 preselects "Balanced
-                    // (Recommended)", which matches the default label above.
-                    builder.setSingleChoiceItems(zeroLagOptions, prefs.getInt("CheckedZeroLag_Instan", 1), new GfxbZeroLagOptionClickListener(this, zeroLagOptions));
-                    builder.setNegativeButton("Tutup", new GfxbZeroLagResetListener(this));
-                    Dialog dialog = builder.show();
-                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    dialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
-
-                } else {
-                    // Turning it off records only the description and flag. The last chosen option
-                    // is not cleared.
-                    ZeroLagDesc.setText("Dinonaktifkan");
-                    prefs.putString("ZeroLag_Instant_Desc", "Dinonaktifkan");
-                    Toast.makeText(GFXBActivity.this, "Fitur Zero Lag Dinonaktifkan", Toast.LENGTH_SHORT).show();
-                    prefs.putBoolean("SwitchZeroLag_Instant", false);
-
-
-                }
-            }
-        });
+        ZeroLag.setOnCheckedChangeListener(new GfxbZeroLagDialogContext(ZeroLagDesc, ZeroLag));
 
         Switch memoryBoost = findViewById(R.id.MemoryBoost);
         TextView MemoryBoostDesc = findViewById(R.id.MemoryBoost_desc);
@@ -279,6 +207,107 @@ public class GFXBActivity extends AppCompatActivity {
     }
 
     /**
+     * The GPU optimisation switch. Its option and close listeners read the label and the switch
+     * from here.
+     */
+    class GfxbGpuDialogContext implements CompoundButton.OnCheckedChangeListener {
+        final GFXBActivity activity = GFXBActivity.this;
+        final TextView valueText;
+        final Switch gpuSwitch;
+
+        GfxbGpuDialogContext(TextView valueText, Switch gpuSwitch) {
+            this.valueText = valueText;
+            this.gpuSwitch = gpuSwitch;
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // Turning the switch on opens the option list and leaves the switch checked. The
+            // list and close handlers are responsible for storing the choice.
+            if (isChecked) {
+                final String[] gpuOptions = new String[]{
+                        "Default",
+                        "Apply Semua",
+                        "GL_OES_depth_texture",
+                        "GL_EXT_shader_framebuffer_fetch",
+                        "GL_OES_compressed_ETC1_RGB8_texture",
+                        "GL_EXT_texture_compression_s3tc",
+                        "GL_EXT_texture_compression_dxt1",
+                        "GL_EXT_shadow_samplers",
+                        "GL_AMD_compressed_ATC_texture",
+                        "GL_AMD_program_binary",
+                        "GL_AMD_texture_compression_s3tc",
+                        "GL_NV_depth_nonlinear",
+                        "GL_APPLE_Clip_Distance",
+                        "GL_APPLE_Color_buffer_packed_float",
+                        "GL_ANDROID_extension_packes_31a"
+                };
+                AlertDialog.Builder builder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+                builder.setTitle("Pilih Optimasi GPU");
+                // Index 0 ("Default") is preselected until a choice has been saved under
+                // CheckedOptimasiGPU_Instant.
+                builder.setSingleChoiceItems(gpuOptions, prefs.getInt("CheckedOptimasiGPU_Instant", 0), new GfxbGpuOptionClickListener(this, gpuOptions));
+                builder.setNegativeButton("Tutup", new GpuOptimizeDisableListener(this));
+                Dialog dialog = builder.show();
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
+            } else {
+                // Turning the switch off stores only the off description and flag. The saved
+                // option index is left as it was.
+                valueText.setText("Dinonaktifkan");
+                prefs.putString("OptimasiGPUDesc_Instant", "Dinonaktifkan");
+                Toast.makeText(GFXBActivity.this, "Fitur Optimasi GPU Dinonaktifkan", Toast.LENGTH_SHORT).show();
+                prefs.putBoolean("SwitchOptimasiGpu_Instant", false);
+            }
+        }
+    }
+
+    /**
+     * The Zero Lag switch. Its option and close listeners read the label and the switch from here.
+     */
+    class GfxbZeroLagDialogContext implements CompoundButton.OnCheckedChangeListener {
+        final GFXBActivity activity = GFXBActivity.this;
+        final TextView valueText;
+        final Switch toggle;
+
+        GfxbZeroLagDialogContext(TextView valueText, Switch toggle) {
+            this.valueText = valueText;
+            this.toggle = toggle;
+        }
+
+        @Override
+        public final void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+            if (isChecked) {
+                final String[] zeroLagOptions = new String[]{
+                        "Battery saver (Low Graphics)",
+                        "Balanced (Recommended)",
+                        "Performance (Max FPS)"};
+                AlertDialog.Builder builder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+                builder.setTitle("Pilih Opsi");
+                // The key is spelled "CheckedZeroLag_Instan", and any other reader of this
+                // index has to use the same spelling. The default of 1 preselects "Balanced
+                // (Recommended)", which matches the default label above.
+                builder.setSingleChoiceItems(zeroLagOptions, prefs.getInt("CheckedZeroLag_Instan", 1), new GfxbZeroLagOptionClickListener(this, zeroLagOptions));
+                builder.setNegativeButton("Tutup", new GfxbZeroLagResetListener(this));
+                Dialog dialog = builder.show();
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
+
+            } else {
+                // Turning it off records only the description and flag. The last chosen option
+                // is not cleared.
+                valueText.setText("Dinonaktifkan");
+                prefs.putString("ZeroLag_Instant_Desc", "Dinonaktifkan");
+                Toast.makeText(GFXBActivity.this, "Fitur Zero Lag Dinonaktifkan", Toast.LENGTH_SHORT).show();
+                prefs.putBoolean("SwitchZeroLag_Instant", false);
+
+
+            }
+        }
+    }
+
+    /**
      * Lists the remote instant configs, and only documents passing the "enable" check are offered.
      * The dialog opens only after the query completes, and a failure only shows a toast.
      */
@@ -287,35 +316,7 @@ public class GFXBActivity extends AppCompatActivity {
         firestore.a("config")
                 .a("id")
                 .a()
-                .a(new c.c.a.b.i.e_2<QuerySnapshot>() {
-                    @Override
-                    public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-                        final ArrayList<SettingTriple> settingList = new ArrayList<>();
-                        for (f_2 document : task.b()) {
-                            if (document.a("enable"))
-                                settingList.add(new SettingTriple(document.b("id"), document.b("name"), document.b("config"), document.b("config_gus"), document.b("link_sav"), document.b("link_raw")));
-                        }
-
-                        // items[i] is built from settingList.get(i), so the index the dialog
-                        // reports refers to the same entry in settingList. An empty result gives
-                        // an empty list with only the close button.
-                        String[] items = new String[settingList.size()];
-                        for (int i = 0; i < settingList.size(); i++) {
-                            items[i] = settingList.get(i).getName();
-                        }
-
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
-                        alertDialogBuilder.setTitle("Pilih Instant Config");
-                        // CheckedInstantConfig is a list position, so it points at a different
-                        // entry if the remote list changes order or size.
-                        alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedInstantConfig", 0), new GfxbInstantConfigClickListener(this, settingList));
-                        alertDialogBuilder.setNegativeButton("Tutup", new GfxbDismissListener(this));
-                        // create alert dialog
-                        final Dialog alertDialog = alertDialogBuilder.show();
-                        alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        alertDialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
-                    }
-                }) .a(new c.c.a.b.i.f_2() {
+                .a(new GfxbInstantConfigDialogContext()) .a(new c.c.a.b.i.f_2() {
                     @Override
                     public void a(@NonNull Exception e) {
                         // The message is appended with no separator, for example "Errorfailed".
@@ -323,6 +324,41 @@ public class GFXBActivity extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    /**
+     * Builds the instant config list once the "config" query completes.
+     */
+    class GfxbInstantConfigDialogContext implements c.c.a.b.i.e_2<QuerySnapshot> {
+        final GFXBActivity activity = GFXBActivity.this;
+
+        @Override
+        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+            final ArrayList<SettingTriple> settingList = new ArrayList<>();
+            for (f_2 document : task.b()) {
+                if (document.a("enable"))
+                    settingList.add(new SettingTriple(document.b("id"), document.b("name"), document.b("config"), document.b("config_gus"), document.b("link_sav"), document.b("link_raw")));
+            }
+
+            // items[i] is built from settingList.get(i), so the index the dialog
+            // reports refers to the same entry in settingList. An empty result gives
+            // an empty list with only the close button.
+            String[] items = new String[settingList.size()];
+            for (int i = 0; i < settingList.size(); i++) {
+                items[i] = settingList.get(i).getLabel();
+            }
+
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+            alertDialogBuilder.setTitle("Pilih Instant Config");
+            // CheckedInstantConfig is a list position, so it points at a different
+            // entry if the remote list changes order or size.
+            alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedInstantConfig", 0), new GfxbInstantConfigClickListener(this, settingList));
+            alertDialogBuilder.setNegativeButton("Tutup", new GfxbDismissListener(this));
+            // create alert dialog
+            final Dialog alertDialog = alertDialogBuilder.show();
+            alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            alertDialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
+        }
     }
 
     /**
@@ -599,50 +635,7 @@ public class GFXBActivity extends AppCompatActivity {
         alertDialogBuilder.setTitle("Pilih Tingkatkan Kualitas Suara");
         // Default index 1 is "High". Index 2 ("Ultra HD") is the value showLayoutExtraResource
         // checks to show the download row.
-        alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedKualitasSuara_Instant", 1), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                switch (items[which]) {
-                    case "Low":
-                        prefs.putString("KualitasSuara_Instant", "+CVars=SoundQualityType=0\n");
-                        // Picking a non-Ultra option hides the aux download row. It stays hidden
-                        // until Ultra HD is picked again or the popup is rebuilt with index 2
-                        // saved.
-                        downloadAuxLayout.setVisibility(View.GONE);
-                        kualitasSuaraDesc.setText(items[which]);
-                        prefs.putInt("CheckedKualitasSuara_Instant", which);
-                        prefs.putString("KualitasSuara_desc_Instant", items[which]);
-                        Toast.makeText(GFXBActivity.this, "Kualitas Suara : " + items[which], Toast.LENGTH_SHORT).show();
-                        break;
-                    case "High":
-                        prefs.putString("KualitasSuara_Instant", "+CVars=SoundQualityType=1\n");
-                        downloadAuxLayout.setVisibility(View.GONE);
-                        kualitasSuaraDesc.setText(items[which]);
-                        prefs.putInt("CheckedKualitasSuara_Instant", which);
-                        prefs.putString("KualitasSuara_desc_Instant", items[which]);
-                        Toast.makeText(GFXBActivity.this, "Kualitas Suara : " + items[which], Toast.LENGTH_SHORT).show();
-                        break;
-                    case "Ultra HD":
-                        // the audio listener handles the selection and closes the dialog itself
-                        FirebaseFirestore.getInstance().a("audio").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
-                                .a()
-                                .a(new AudioQueryCompleteListener(this, which, dialog))
-                                .a(new AudioQueryFailureListener(this));
-                        // return rather than break, so this method does not dismiss the dialog.
-                        // The listener is given the dialog and `which` to finish the selection.
-                        return;
-                    default:
-                        prefs.putString("KualitasSuara_Instant", "+CVars=SoundQualityType=0\n");
-                        downloadAuxLayout.setVisibility(View.GONE);
-                        kualitasSuaraDesc.setText(items[which]);
-                        prefs.putInt("CheckedKualitasSuara_Instant", which);
-                        prefs.putString("KualitasSuara_desc_Instant", items[which]);
-                        Toast.makeText(GFXBActivity.this, "Kualitas Suara : " + items[which], Toast.LENGTH_SHORT).show();
-                        break;
-                }
-                dialog.dismiss();
-            }
-        });
+        alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedKualitasSuara_Instant", 1), new AuxDataFetcher(items));
         alertDialogBuilder.setNegativeButton("Tutup", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -653,6 +646,62 @@ public class GFXBActivity extends AppCompatActivity {
         final Dialog alertDialog = alertDialogBuilder.show();
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
+    }
+
+    /**
+     * The sound quality list. For Ultra HD it fetches the aux data, whose listeners read the
+     * option labels from here.
+     */
+    class AuxDataFetcher implements DialogInterface.OnClickListener {
+        final GFXBActivity activity = GFXBActivity.this;
+        final String[] options;
+
+        AuxDataFetcher(String[] options) {
+            this.options = options;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            switch (options[which]) {
+                case "Low":
+                    prefs.putString("KualitasSuara_Instant", "+CVars=SoundQualityType=0\n");
+                    // Picking a non-Ultra option hides the aux download row. It stays hidden
+                    // until Ultra HD is picked again or the popup is rebuilt with index 2
+                    // saved.
+                    downloadAuxLayout.setVisibility(View.GONE);
+                    kualitasSuaraDesc.setText(options[which]);
+                    prefs.putInt("CheckedKualitasSuara_Instant", which);
+                    prefs.putString("KualitasSuara_desc_Instant", options[which]);
+                    Toast.makeText(GFXBActivity.this, "Kualitas Suara : " + options[which], Toast.LENGTH_SHORT).show();
+                    break;
+                case "High":
+                    prefs.putString("KualitasSuara_Instant", "+CVars=SoundQualityType=1\n");
+                    downloadAuxLayout.setVisibility(View.GONE);
+                    kualitasSuaraDesc.setText(options[which]);
+                    prefs.putInt("CheckedKualitasSuara_Instant", which);
+                    prefs.putString("KualitasSuara_desc_Instant", options[which]);
+                    Toast.makeText(GFXBActivity.this, "Kualitas Suara : " + options[which], Toast.LENGTH_SHORT).show();
+                    break;
+                case "Ultra HD":
+                    // the audio listener handles the selection and closes the dialog itself
+                    FirebaseFirestore.getInstance().a("audio").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
+                            .a()
+                            .a(new AuxQualityCheckListener(this, which, dialog))
+                            .a(new FirestoreFailureListener(this));
+                    // return rather than break, so this method does not dismiss the dialog.
+                    // The listener is given the dialog and `which` to finish the selection.
+                    return;
+                default:
+                    prefs.putString("KualitasSuara_Instant", "+CVars=SoundQualityType=0\n");
+                    downloadAuxLayout.setVisibility(View.GONE);
+                    kualitasSuaraDesc.setText(options[which]);
+                    prefs.putInt("CheckedKualitasSuara_Instant", which);
+                    prefs.putString("KualitasSuara_desc_Instant", options[which]);
+                    Toast.makeText(GFXBActivity.this, "Kualitas Suara : " + options[which], Toast.LENGTH_SHORT).show();
+                    break;
+            }
+            dialog.dismiss();
+        }
     }
 
     /**
@@ -1014,7 +1063,7 @@ public class GFXBActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (items[which]) {
                     case "Global 0.18.0x":
-                        if (AppInfo.isInstalled("com.tencent.ig", getPackageManager())) {
+                        if (AppUtils.isInstalled("com.tencent.ig", getPackageManager())) {
                             prefs.putString("VarianGameInstant", "com.tencent.ig");
                             prefs.putInt("VarianInstant", which);
                             prefs.putString("VarianGameDesc", items[which]);
@@ -1025,7 +1074,7 @@ public class GFXBActivity extends AppCompatActivity {
                         }
                         break;
                     case "Global(Beta) 0.18.3x":
-                        if (AppInfo.isInstalled("com.tencent.igce", getPackageManager())) {
+                        if (AppUtils.isInstalled("com.tencent.igce", getPackageManager())) {
                             prefs.putString("VarianGameInstant", "com.tencent.igce");
                             prefs.putInt("VarianInstant", which);
                             prefs.putString("VarianGameDesc", items[which]);
@@ -1036,7 +1085,7 @@ public class GFXBActivity extends AppCompatActivity {
                         }
                         break;
                     case "Lite 0.17.0x":
-                        if (AppInfo.isInstalled("com.tencent.iglite", getPackageManager())) {
+                        if (AppUtils.isInstalled("com.tencent.iglite", getPackageManager())) {
                             prefs.putString("VarianGameInstant", "com.tencent.iglite");
                             prefs.putInt("VarianInstant", which);
                             prefs.putString("VarianGameDesc", items[which]);
@@ -1047,7 +1096,7 @@ public class GFXBActivity extends AppCompatActivity {
                         }
                         break;
                     case "China 1.7.7x":
-                        if (AppInfo.isInstalled("com.tencent.tmgp.pubgmhd", getPackageManager())) {
+                        if (AppUtils.isInstalled("com.tencent.tmgp.pubgmhd", getPackageManager())) {
                             prefs.putString("VarianGameInstant", "com.tencent.tmgp.pubgmhd");
                             prefs.putInt("VarianInstant", which);
                             prefs.putString("VarianGameDesc", items[which]);
@@ -1058,7 +1107,7 @@ public class GFXBActivity extends AppCompatActivity {
                         }
                         break;
                     case "Korean 0.18.0x":
-                        if (AppInfo.isInstalled("com.pubg.krmobile", getPackageManager())) {
+                        if (AppUtils.isInstalled("com.pubg.krmobile", getPackageManager())) {
                             prefs.putString("VarianGameInstant", "com.pubg.krmobile");
                             prefs.putInt("VarianInstant", which);
                             prefs.putString("VarianGameDesc", items[which]);
@@ -1069,7 +1118,7 @@ public class GFXBActivity extends AppCompatActivity {
                         }
                         break;
                     case "Vietnam 0.18.0x":
-                        if (AppInfo.isInstalled("com.vng.pubgmobile", getPackageManager())) {
+                        if (AppUtils.isInstalled("com.vng.pubgmobile", getPackageManager())) {
                             prefs.putString("VarianGameInstant", "com.vng.pubgmobile");
                             prefs.putInt("VarianInstant", which);
                             prefs.putString("VarianGameDesc", items[which]);
@@ -1080,7 +1129,7 @@ public class GFXBActivity extends AppCompatActivity {
                         }
                         break;
                     case "Taiwan 0.18.0x":
-                        if (AppInfo.isInstalled("com.rekoo.pubgm", getPackageManager())) {
+                        if (AppUtils.isInstalled("com.rekoo.pubgm", getPackageManager())) {
                             prefs.putString("VarianGameInstant", "com.rekoo.pubgm");
                             prefs.putInt("VarianInstant", which);
                             prefs.putString("VarianGameDesc", items[which]);
@@ -1123,37 +1172,44 @@ public class GFXBActivity extends AppCompatActivity {
     public void showVarRawData(View view) {
         FirebaseFirestore.getInstance().a("rawdata").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
                 .a()
-                .a(new c.c.a.b.i.e_2<QuerySnapshot>() {
-                    @Override
-                    public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-                        final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
-                        for (f_2 document : task.b()) {
-                            rawDataItemList.add(new RawDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("file_name"),document.b("file_size"),document.b("link"),document.b("link_gd")));
-                        }
-
-                        // items and rawDataItemList share indices, so the chosen position selects
-                        // the matching item.
-                        String[] items = new String[rawDataItemList.size()];
-                        for (int i = 0; i < rawDataItemList.size(); i++) {
-                            items[i] = rawDataItemList.get(i).getName().concat(" (" + rawDataItemList.get(i).getFileSize() + ")");
-                        }
-
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
-                        alertDialogBuilder.setTitle("Pilih Raw Data");
-                        alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedVarRawData_Instant", 0),new InstantRawDataListener(this, rawDataItemList));
-                        alertDialogBuilder.setNegativeButton("Tutup", new InstantRawCancelListener(this));
-                        // create alert dialog
-                        final Dialog alertDialog = alertDialogBuilder.show();
-                        alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        alertDialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
-
-                    }
-                }).a(new c.c.a.b.i.f_2() {
+                .a(new InstantRawDataDialog()).a(new c.c.a.b.i.f_2() {
             @Override
             public void a(@NonNull Exception e) {
                 Toast.makeText(GFXBActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * Builds the raw data list once the "rawdata" query completes.
+     */
+    class InstantRawDataDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+        final GFXBActivity activity = GFXBActivity.this;
+
+        @Override
+        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+            final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
+            for (f_2 document : task.b()) {
+                rawDataItemList.add(new RawDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("file_name"),document.b("file_size"),document.b("link"),document.b("link_gd")));
+            }
+
+            // items and rawDataItemList share indices, so the chosen position selects
+            // the matching item.
+            String[] items = new String[rawDataItemList.size()];
+            for (int i = 0; i < rawDataItemList.size(); i++) {
+                items[i] = rawDataItemList.get(i).getName().concat(" (" + rawDataItemList.get(i).getFileSize() + ")");
+            }
+
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+            alertDialogBuilder.setTitle("Pilih Raw Data");
+            alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedVarRawData_Instant", 0),new InstantRawDataListener(this, rawDataItemList));
+            alertDialogBuilder.setNegativeButton("Tutup", new InstantRawCancelListener(this));
+            // create alert dialog
+            final Dialog alertDialog = alertDialogBuilder.show();
+            alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            alertDialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
+
+        }
     }
 
     /**
@@ -1163,34 +1219,41 @@ public class GFXBActivity extends AppCompatActivity {
     public void showVarianSav(View view) {
         FirebaseFirestore.getInstance().a("active_sav").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
                 .a()
-                .a(new c.c.a.b.i.e_2<QuerySnapshot>() {
-                    @Override
-                    public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-                        final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
-                        for (f_2 document : task.b()) {
-                            savDataItemList.add(new SavDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("color"),document.b("link"),document.b("link_gd")));
-                        }
-
-                        String[] items = new String[savDataItemList.size()];
-                        for (int i = 0; i < savDataItemList.size(); i++) {
-                            items[i] = savDataItemList.get(i).getName();
-                        }
-
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
-                        alertDialogBuilder.setTitle("Pilih Varian Active.sav");
-                        alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedVarianSav_Instant", 0),new InstantSavSelectListener(this, savDataItemList));
-                        alertDialogBuilder.setNegativeButton("Tutup", new InstantSavCancelListener(this));
-                        final Dialog alertDialog = alertDialogBuilder.show();
-                        alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        alertDialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
-
-                    }
-                }).a(new c.c.a.b.i.f_2() {
+                .a(new InstantSavDialog()).a(new c.c.a.b.i.f_2() {
             @Override
             public void a(@NonNull Exception e) {
                 Toast.makeText(GFXBActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * Builds the Active.sav list once the "active_sav" query completes.
+     */
+    class InstantSavDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+        final GFXBActivity activity = GFXBActivity.this;
+
+        @Override
+        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+            final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
+            for (f_2 document : task.b()) {
+                savDataItemList.add(new SavDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("color"),document.b("link"),document.b("link_gd")));
+            }
+
+            String[] items = new String[savDataItemList.size()];
+            for (int i = 0; i < savDataItemList.size(); i++) {
+                items[i] = savDataItemList.get(i).getName();
+            }
+
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+            alertDialogBuilder.setTitle("Pilih Varian Active.sav");
+            alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedVarianSav_Instant", 0),new InstantSavSelectListener(this, savDataItemList));
+            alertDialogBuilder.setNegativeButton("Tutup", new InstantSavCancelListener(this));
+            final Dialog alertDialog = alertDialogBuilder.show();
+            alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            alertDialog.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
+
+        }
     }
 
     /**

@@ -42,7 +42,7 @@ class GfxCsRawDataListener implements DialogInterface.OnClickListener {
                     owner.activity,
                     ((RawDataItem) items.get(which)).getLink(),
                     ((RawDataItem) items.get(which)).getLinkGd(),
-                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString("VarianGame", "com.tencent.ig"), "raw"),
+                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString2("VarianGame", "com.tencent.ig"), "raw"),
                     ((RawDataItem) items.get(which)).getName(),
                     "raw",
                     ((RawDataItem) items.get(which)).getFileName(),

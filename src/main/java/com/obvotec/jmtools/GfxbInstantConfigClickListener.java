@@ -22,12 +22,12 @@ class GfxbInstantConfigClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The label, value and key go to three separate entries. The label is also shown in
-        // configLabel and in the toast.
-        owner.activity.configManager.putInt("CheckedInstantConfig", i);
-        owner.activity.configManager.putString("Instant_config_desc", ((SettingTriple) configs.get(i)).getLabel());
-        owner.activity.configManager.putString("Instant_config", ((SettingTriple) configs.get(i)).getValue());
-        owner.activity.configManager.putString("Instant_config_gus", ((SettingTriple) configs.get(i)).getKey());
-        owner.activity.configLabel.setText(((SettingTriple) configs.get(i)).getLabel());
+        // instantConfigDesc and in the toast.
+        owner.activity.prefs.putInt("CheckedInstantConfig", i);
+        owner.activity.prefs.putString("Instant_config_desc", ((SettingTriple) configs.get(i)).getLabel());
+        owner.activity.prefs.putString("Instant_config", ((SettingTriple) configs.get(i)).getValue());
+        owner.activity.prefs.putString("Instant_config_gus", ((SettingTriple) configs.get(i)).getKey());
+        owner.activity.instantConfigDesc.setText(((SettingTriple) configs.get(i)).getLabel());
         Toast.makeText(owner.activity, "Instant Config : " + ((SettingTriple) configs.get(i)).getLabel(), Toast.LENGTH_SHORT).show();
         dialogInterface.dismiss();
     }

@@ -19,42 +19,42 @@ class GfxbZeroLagOptionClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialogInterface, int i) {
         // The index is stored under "CheckedZeroLag_Instan", and any code that reads it back must
         // use that exact key.
-        owner.activity.configManager.putInt("CheckedZeroLag_Instan", i);
-        owner.activity.configManager.putString("ZeroLag_Instant_Desc", options[i]);
+        owner.activity.prefs.putInt("CheckedZeroLag_Instan", i);
+        owner.activity.prefs.putString("ZeroLag_Instant_Desc", options[i]);
         switch (options[i]) {
             case "Battery saver (Low Graphics)":
                 // CheckedGrafik 0, 1 and 2 or more map to three sizes, with 0 used when the key is
                 // unset. For example, Balanced gives 120, 200 and 300. A negative level matches no
                 // branch and leaves ZeroLag_Instant unchanged.
-                if (owner.activity.configManager.getInt("CheckedGrafik", 0) == 1) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=120\n");
-                } else if (owner.activity.configManager.getInt("CheckedGrafik", 0) >= 2) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=180\n");
-                } else if (owner.activity.configManager.getInt("CheckedGrafik", 0) == 0) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=80\n");
+                if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 1) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=120\n");
+                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=180\n");
+                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 0) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=80\n");
                 }
                 break;
             case "Balanced (Recommended)":
-                if (owner.activity.configManager.getInt("CheckedGrafik", 0) == 1) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=200\n");
-                } else if (owner.activity.configManager.getInt("CheckedGrafik", 0) >= 2) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=300\n");
-                } else if (owner.activity.configManager.getInt("CheckedGrafik", 0) == 0) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=120\n");
+                if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 1) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=200\n");
+                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=300\n");
+                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 0) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=120\n");
                 }
                 break;
             case "Performance (Max FPS)":
-                if (owner.activity.configManager.getInt("CheckedGrafik", 0) == 1) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=160\n");
-                } else if (owner.activity.configManager.getInt("CheckedGrafik", 0) >= 2) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=240\n");
-                } else if (owner.activity.configManager.getInt("CheckedGrafik", 0) == 0) {
-                    owner.activity.configManager.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=90\n");
+                if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 1) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=160\n");
+                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=240\n");
+                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 0) {
+                    owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=90\n");
                 }
                 break;
         }
         // The switch is set on for every pick, even when no mode or level branch wrote a value.
-        owner.activity.configManager.putBoolean("SwitchZeroLag_Instant", true);
+        owner.activity.prefs.putBoolean("SwitchZeroLag_Instant", true);
         owner.valueText.setText(options[i]);
         Toast.makeText(owner.activity, "Fitur Zero Lag Diaktifkan", Toast.LENGTH_SHORT).show();
         dialogInterface.dismiss();

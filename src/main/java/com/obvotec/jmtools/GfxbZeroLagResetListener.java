@@ -14,7 +14,7 @@ class GfxbZeroLagResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.activity.configManager.putBoolean("SwitchZeroLag_Instant", false);
+        owner.activity.prefs.putBoolean("SwitchZeroLag_Instant", false);
         owner.toggle.setChecked(false);
         dialogInterface.dismiss();
     }

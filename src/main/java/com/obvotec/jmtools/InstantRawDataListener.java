@@ -41,7 +41,7 @@ class InstantRawDataListener implements DialogInterface.OnClickListener {
                     owner.activity,
                     ((RawDataItem) items.get(which)).getLink(),
                     ((RawDataItem) items.get(which)).getLinkGd(),
-                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString("VarianGameInstant", "com.tencent.ig"), "raw"),
+                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString2("VarianGameInstant", "com.tencent.ig"), "raw"),
                     ((RawDataItem) items.get(which)).getName(),
                     "raw",
                     ((RawDataItem) items.get(which)).getFileName(),

@@ -41,7 +41,7 @@ class InstantSavSelectListener implements DialogInterface.OnClickListener {
                     owner.activity,
                     ((SavDataItem) items.get(which)).getLink(),
                     ((SavDataItem) items.get(which)).getLinkGd(),
-                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString("VarianGameInstant", "com.tencent.ig"), "sav"),
+                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString2("VarianGameInstant", "com.tencent.ig"), "sav"),
                     ((SavDataItem) items.get(which)).getName(),
                     "sav", "Active.sav", "");
         }

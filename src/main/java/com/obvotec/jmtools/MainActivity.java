@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     @Override
-    public void a(Transition transition) {
+    public void onTransitionStart(Transition transition) {
 
     }
 
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     @Override
-    public void b(Transition transition) {
+    public void onTransitionEnd(Transition transition) {
         ++this.transitionCount;
 
         if ((this.transitionCount == 2)) {
@@ -492,121 +492,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         drawerLayout.a(toggle);
         toggle.b();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
-
-            @Override
-            public boolean onNavigationItemSelected(MenuItem item) {
-
-                // Handle navigation view item clicks here.
-                int id = item.getItemId();
-
-                if (id == R.id.nav_instagram) {
-                    Uri uri = Uri.parse("https://www.instagram.com/sample_user/");
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-
-                    startActivity(likeIng);
-
-                } else if (id == R.id.nav_youtube) {
-                    Uri uri = Uri.parse("https://www.youtube.com/c/SampleChannel");
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-
-                    startActivity(likeIng);
-
-                } else if (id == R.id.nav_rate) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                    } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                    }
-
-                } else if (id == R.id.nav_share) {
-                    Intent sendIntent = new Intent();
-                    sendIntent.setAction(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out this JM Tools app at: " + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                    sendIntent.setType("text/plain");
-                    startActivity(sendIntent);
-
-                } else if (id == R.id.nav_privacy) {
-                    Uri uri = Uri.parse("https://sites.google.com/view/sample-app/privacy");
-                    Intent privacy = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(privacy);
-                } else if (id == R.id.nav_logout) {
-                    FirebaseAuth.getInstance().c();
-                    SplashActivity.googleSignInClient.j().a(MainActivity.this, new SignOutListener(this));
-                } else if (id == R.id.nav_dark_mode) {
-                    if (preferences.getBoolean("isNightMode", true)) {
-                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-                        preferences.putBoolean("isNightMode", false);
-                    } else {
-                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                        preferences.putBoolean("isNightMode", true);
-                    }
-                    MainActivity.this.finish();
-                    startActivity(MainActivity.this.getIntent());
-                }
-
-
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawer.a(GravityCompat.START);
-                return true;
-            }
-
-        });
+        navigationView.setNavigationItemSelectedListener(new MainSignOutContext());
 
         NavigationView navigationView2 = (NavigationView) findViewById(R.id.nav_view_right);
-        navigationView2.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(MenuItem item) {
-                // Handle navigation view item clicks here.
-                int id = item.getItemId();
-
-                if (id == R.id.nav_sensor) {
-                    if (userEmail.contentEquals("Trial Version")) {
-                        Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
-                    } else {
-                        startActivity(new Intent(MainActivity.this, GyroscopeActivity.class).putExtra("userEmailId", userEmail));
-                        MainActivity.this.finish();
-
-                    }
-
-                } else if (id == R.id.nav_display) {
-                    startDisplayCalibration();
-                } else if (id == R.id.nav_os) {
-                    startAndroidTuneUp();
-                } else if (id == R.id.nav_battery) {
-                    startBatteryTuneUp();
-                } else if (id == R.id.nav_cpuinfo) {
-                    if (userEmail.contentEquals("Trial Version")) {
-                        Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
-                    } else {
-                        LayoutInflater inflater = (LayoutInflater) (MainActivity.this).getSystemService(LAYOUT_INFLATER_SERVICE);
-                        View CPUInfo = inflater.inflate(R.layout.popup_cpu_info, null);
-                        AlertDialog.Builder popupBuilder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogStyle);
-                        popupBuilder.b(CPUInfo);
-                        showLayoutCPUInfo(CPUInfo);
-                        popupBuilder.a("Tutup", new MainDismissListener(this));
-                        final Dialog dialogChart = popupBuilder.a();
-                        if (dialogChart.getWindow() != null) {
-                            dialogChart.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
-                            dialogChart.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        }
-                        dialogChart.show();
-                    }
-
-                } else if (id == R.id.nav_root) {
-                    if (userEmail.contentEquals("Trial Version")) {
-                        Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
-                    } else {
-                        startActivity(new Intent(MainActivity.this, RootActivity.class).putExtra("userEmailId", userEmail));
-                        MainActivity.this.finish();
-                    }
-                }
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawer.a(GravityCompat.START);
-
-                return true;
-            }
-        });
+        navigationView2.setNavigationItemSelectedListener(new MainDialogContext());
 
         this.bottomNavigation = findViewById(R.id.navigation);
         this.bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -881,36 +770,157 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.antiResetSwitch = (Switch) findViewById(R.id.AntiResetGFX);
         this.antiResetSwitch.setChecked(preferences.getBoolean("AntiResetGFX", false));
 
-        this.antiResetSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (!remoteConfig.a("anti_reset")) {
-                    if (userEmail.contentEquals("Trial Version")) {
-                        preferences.putBoolean("AntiResetGFX", false);
-                        antiResetSwitch.setChecked(false);
-                        Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
-                    } else {
-                        if (z) {
-                            final String[] antiReset = new String[]{"Custom", "Instant"};
-                            AlertDialog.Builder pilih = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AlertDialogStyle));
-                            pilih.b("Pilih Default Anti Reset GFX");
-                            pilih.setSingleChoiceItems(antiReset, preferences.getInt("CheckedAntiReset", 0), new AntiResetEnableListener(this, antiReset));
-                            pilih.a("Tutup", new AntiResetDisableListener(this));
-                            Dialog dialogPilih = pilih.c();
-                            dialogPilih.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                            dialogPilih.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
-                        } else {
-                            if (!preferences.getBoolean("AutoBoostGame", false)) {
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    disableShortcuts();
-                                } else {
-                                    removeShortcut();
-                                }
+        this.antiResetSwitch.setOnCheckedChangeListener(new AntiResetToggle(remoteConfig));
 
-                            }
-                            Toast.makeText(MainActivity.this, "Fitur GFX Anti Reset Dinonaktifkan", Toast.LENGTH_SHORT).show();
-                            preferences.putBoolean("AntiResetGFX", false);
-                        }
+
+        this.fpsCounterSwitch = (Switch) findViewById(R.id.FpsCounter);
+        this.fpsCounterSwitch.setChecked(preferences.getBoolean("fps_counter", false));
+        if (preferences.getBoolean("fps_counter", false)) {
+            startFpsService();
+        }
+        this.fpsCounterSwitch.setOnCheckedChangeListener(new MainDialogHost(remoteConfig));
+
+    }
+
+    /**
+     * The left drawer. Signing out hands this to SignOutListener, which finishes the activity.
+     */
+    class MainSignOutContext implements NavigationView.OnNavigationItemSelectedListener {
+        final MainActivity activity = MainActivity.this;
+
+        @Override
+        public boolean onNavigationItemSelected(MenuItem item) {
+
+            // Handle navigation view item clicks here.
+            int id = item.getItemId();
+
+            if (id == R.id.nav_instagram) {
+                Uri uri = Uri.parse("https://www.instagram.com/sample_user/");
+                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+
+                startActivity(likeIng);
+
+            } else if (id == R.id.nav_youtube) {
+                Uri uri = Uri.parse("https://www.youtube.com/c/SampleChannel");
+                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+
+                startActivity(likeIng);
+
+            } else if (id == R.id.nav_rate) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
+
+            } else if (id == R.id.nav_share) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out this JM Tools app at: " + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
+
+            } else if (id == R.id.nav_privacy) {
+                Uri uri = Uri.parse("https://sites.google.com/view/sample-app/privacy");
+                Intent privacy = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(privacy);
+            } else if (id == R.id.nav_logout) {
+                FirebaseAuth.getInstance().c();
+                SplashActivity.googleSignInClient.j().a(MainActivity.this, new SignOutListener(this));
+            } else if (id == R.id.nav_dark_mode) {
+                if (preferences.getBoolean("isNightMode", true)) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                    preferences.putBoolean("isNightMode", false);
+                } else {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                    preferences.putBoolean("isNightMode", true);
+                }
+                MainActivity.this.finish();
+                startActivity(MainActivity.this.getIntent());
+            }
+
+
+            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer.a(GravityCompat.START);
+            return true;
+        }
+
+    }
+
+    /**
+     * The right drawer with the tune-ups, the CPU info popup and the gyroscope and root screens.
+     */
+    class MainDialogContext implements NavigationView.OnNavigationItemSelectedListener {
+        @Override
+        public boolean onNavigationItemSelected(MenuItem item) {
+            // Handle navigation view item clicks here.
+            int id = item.getItemId();
+
+            if (id == R.id.nav_sensor) {
+                if (userEmail.contentEquals("Trial Version")) {
+                    Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
+                } else {
+                    startActivity(new Intent(MainActivity.this, GyroscopeActivity.class).putExtra("userEmailId", userEmail));
+                    MainActivity.this.finish();
+
+                }
+
+            } else if (id == R.id.nav_display) {
+                startDisplayCalibration();
+            } else if (id == R.id.nav_os) {
+                startAndroidTuneUp();
+            } else if (id == R.id.nav_battery) {
+                startBatteryTuneUp();
+            } else if (id == R.id.nav_cpuinfo) {
+                if (userEmail.contentEquals("Trial Version")) {
+                    Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
+                } else {
+                    LayoutInflater inflater = (LayoutInflater) (MainActivity.this).getSystemService(LAYOUT_INFLATER_SERVICE);
+                    View CPUInfo = inflater.inflate(R.layout.popup_cpu_info, null);
+                    AlertDialog.Builder popupBuilder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogStyle);
+                    popupBuilder.b(CPUInfo);
+                    showLayoutCPUInfo(CPUInfo);
+                    popupBuilder.a("Tutup", new MainDismissListener(this));
+                    final Dialog dialogChart = popupBuilder.a();
+                    if (dialogChart.getWindow() != null) {
+                        dialogChart.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
+                        dialogChart.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
+                    dialogChart.show();
+                }
+
+            } else if (id == R.id.nav_root) {
+                if (userEmail.contentEquals("Trial Version")) {
+                    Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
+                } else {
+                    startActivity(new Intent(MainActivity.this, RootActivity.class).putExtra("userEmailId", userEmail));
+                    MainActivity.this.finish();
+                }
+            }
+            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer.a(GravityCompat.START);
+
+            return true;
+        }
+    }
+
+    /**
+     * The Anti Reset GFX switch. Its dialog listeners create the shortcut and reset the switch.
+     */
+    class AntiResetToggle implements CompoundButton.OnCheckedChangeListener {
+        final MainActivity activity = MainActivity.this;
+        final FirebaseRemoteConfig remoteConfig;
+
+        AntiResetToggle(FirebaseRemoteConfig remoteConfig) {
+            this.remoteConfig = remoteConfig;
+        }
+
+        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            if (!remoteConfig.a("anti_reset")) {
+                if (userEmail.contentEquals("Trial Version")) {
+                    preferences.putBoolean("AntiResetGFX", false);
+                    antiResetSwitch.setChecked(false);
+                    Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                 } else {
                     if (z) {
                         final String[] antiReset = new String[]{"Custom", "Instant"};
@@ -934,52 +944,52 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         preferences.putBoolean("AntiResetGFX", false);
                     }
                 }
-
-
-            }
-        });
-
-
-        this.fpsCounterSwitch = (Switch) findViewById(R.id.FpsCounter);
-        this.fpsCounterSwitch.setChecked(preferences.getBoolean("fps_counter", false));
-        if (preferences.getBoolean("fps_counter", false)) {
-            startFpsService();
-        }
-        this.fpsCounterSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (!remoteConfig.a("fps_counter")) {
-
-                    if (userEmail.contentEquals("Trial Version")) {
-                        preferences.putBoolean("fps_counter", false);
-                        FpsOverlayManager.removeOverlay(MainActivity.this);
-                        fpsCounterSwitch.setChecked(false);
-                        Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
-                    } else {
-                        if (z) {
-
-                            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(MainActivity.this)) {
-                                BoostHelper.showOverlayPermissionDialog(MainActivity.this);
-                                fpsCounterSwitch.setChecked(false);
-                            } else {
-                                startFpsService();
-                                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                                builder.b("FPS Monitor?");
-                                builder.a("FPS counter berhasil di Aktifkan!\n- Pindahkan ke mana saja di layar! \n- Ketuk dua kali untuk menyembunyikannya!");
-                                builder.b("Oke!", new MainDialogCancelListener(this));
-                                builder.c();
-                                preferences.putBoolean("Switch_fps_counter", true);
-                                preferences.putBoolean("fps_counter", true);
-                            }
-
-                            return;
+            } else {
+                if (z) {
+                    final String[] antiReset = new String[]{"Custom", "Instant"};
+                    AlertDialog.Builder pilih = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AlertDialogStyle));
+                    pilih.b("Pilih Default Anti Reset GFX");
+                    pilih.setSingleChoiceItems(antiReset, preferences.getInt("CheckedAntiReset", 0), new AntiResetEnableListener(this, antiReset));
+                    pilih.a("Tutup", new AntiResetDisableListener(this));
+                    Dialog dialogPilih = pilih.c();
+                    dialogPilih.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    dialogPilih.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
+                } else {
+                    if (!preferences.getBoolean("AutoBoostGame", false)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            disableShortcuts();
                         } else {
-
-                            stopFpsCounter();
-                            Toast.makeText(MainActivity.this, "Fitur FPS Counter Dinonaktifkan", Toast.LENGTH_SHORT).show();
-                            preferences.putBoolean("fps_counter", false);
-                            return;
+                            removeShortcut();
                         }
+
                     }
+                    Toast.makeText(MainActivity.this, "Fitur GFX Anti Reset Dinonaktifkan", Toast.LENGTH_SHORT).show();
+                    preferences.putBoolean("AntiResetGFX", false);
+                }
+            }
+
+
+        }
+    }
+
+    /**
+     * The FPS counter switch, which starts or stops the overlay service.
+     */
+    class MainDialogHost implements CompoundButton.OnCheckedChangeListener {
+        final FirebaseRemoteConfig remoteConfig;
+
+        MainDialogHost(FirebaseRemoteConfig remoteConfig) {
+            this.remoteConfig = remoteConfig;
+        }
+
+        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            if (!remoteConfig.a("fps_counter")) {
+
+                if (userEmail.contentEquals("Trial Version")) {
+                    preferences.putBoolean("fps_counter", false);
+                    FpsOverlayManager.removeOverlay(MainActivity.this);
+                    fpsCounterSwitch.setChecked(false);
+                    Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                 } else {
                     if (z) {
 
@@ -1006,10 +1016,34 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         return;
                     }
                 }
+            } else {
+                if (z) {
 
+                    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(MainActivity.this)) {
+                        BoostHelper.showOverlayPermissionDialog(MainActivity.this);
+                        fpsCounterSwitch.setChecked(false);
+                    } else {
+                        startFpsService();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.b("FPS Monitor?");
+                        builder.a("FPS counter berhasil di Aktifkan!\n- Pindahkan ke mana saja di layar! \n- Ketuk dua kali untuk menyembunyikannya!");
+                        builder.b("Oke!", new MainDialogCancelListener(this));
+                        builder.c();
+                        preferences.putBoolean("Switch_fps_counter", true);
+                        preferences.putBoolean("fps_counter", true);
+                    }
+
+                    return;
+                } else {
+
+                    stopFpsCounter();
+                    Toast.makeText(MainActivity.this, "Fitur FPS Counter Dinonaktifkan", Toast.LENGTH_SHORT).show();
+                    preferences.putBoolean("fps_counter", false);
+                    return;
+                }
             }
-        });
 
+        }
     }
 
     public void startAndroidTuneUp() {
@@ -1138,15 +1172,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     protected void onStart() {
         super.onStart();
-        this.backgroundCard1.c();
-        this.backgroundCard2.c();
+        this.backgroundCard1.resume();
+        this.backgroundCard2.resume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        this.backgroundCard1.a();
-        this.backgroundCard2.a();
+        this.backgroundCard1.pause();
+        this.backgroundCard2.pause();
     }
 
     public void startBatteryTuneUp() {

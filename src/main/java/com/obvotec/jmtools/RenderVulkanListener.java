@@ -3,6 +3,8 @@ package com.obvotec.jmtools;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.obvotec.jmtools.GFXCSActivity.RenderDialogOwner;
+
 /**
  * Shows renderOptions[index], fixed at construction, and ignores which. It stores
  * DisableOpenGLES31Support=1 with DisableVulkanSupport=0.

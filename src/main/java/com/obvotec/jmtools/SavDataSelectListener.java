@@ -40,7 +40,7 @@ class SavDataSelectListener implements DialogInterface.OnClickListener {
                     owner.activity,
                     ((SavDataItem) items.get(which)).getLink(),
                     ((SavDataItem) items.get(which)).getLinkGd(),
-                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString("VarianGame", "com.tencent.ig"), "sav"),
+                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString2("VarianGame", "com.tencent.ig"), "sav"),
                     ((SavDataItem) items.get(which)).getName(),
                     "sav", "Active.sav", "");
         }

@@ -51,6 +51,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.obvotec.jmtools.r0.GameConfigManager;
 import com.obvotec.jmtools.firebase.ForceUpdateChecker;
 import com.obvotec.jmtools.util.ApiKeyProvider;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -433,7 +434,7 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
         SubscribeTask(GoogleAccountCredential credential) {
             youTube =
                     new YouTube.Builder(AndroidHttp.newCompatibleTransport(),
-                            c.c.b.a.b.l.c_2.getDefaultInstance(),
+                            com.google.api.client.json.gson.GsonFactory.getDefaultInstance(),
                             credential)
                             .setApplicationName(getResources().getString(R.string.app_name))
                             .build();
@@ -539,7 +540,7 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
             Subscription subscription = new Subscription();
             subscription.setSnippet(snippet);
             YouTube.Subscriptions.Insert subscriptionInsert = youTube.subscriptions()
-                    .insert("snippet", subscription);
+                    .insert(Arrays.asList("snippet"), subscription);
 
             // Execute the API request.
             return subscriptionInsert.execute();

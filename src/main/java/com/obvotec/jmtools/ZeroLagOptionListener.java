@@ -3,6 +3,8 @@ package com.obvotec.jmtools;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.obvotec.jmtools.GFXCSActivity.GfxcsZeroLagDialogContext;
+
 /**
  * Handles a pick in the Zero Lag option dialog. It stores the choice and a pool size line that
  * depends on the saved CheckedGrafik level.

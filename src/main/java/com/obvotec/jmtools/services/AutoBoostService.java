@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.obvotec.jmtools.MainActivity;
 import com.obvotec.jmtools.R;
 import com.obvotec.jmtools.r0.GameConfigManager;
-import com.obvotec.jmtools.util.AppInfo;
+import com.obvotec.jmtools.util.AppUtils;
 import com.obvotec.jmtools.util.BoostHelper;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class AutoBoostService extends Service {
                 if (BoostHelper.isBoostEnabled(context) && BoostHelper.isKeepBoost(context)) {
                     // Saving the time right after the notice feeds the elapsed-seconds check here,
                     // which must exceed 100 before the notice shows again.
-                    if (AppInfo.isAppInBoost(BoostHelper.getForegroundApp(context))
+                    if (AppUtils.isRestricted(BoostHelper.getForegroundApp(context))
                             && BoostHelper.getAutoBoostElapsedSeconds(context) > 100) {
                         notifyGameBoosted(context);
                         BoostHelper.saveAutoBoostTime(context);
@@ -192,13 +192,13 @@ public class AutoBoostService extends Service {
 
             Log.d("adapter", "LastFgApp :" + lastFgApp);
             Log.d("adapter", "CurrentFgApp :" + curFgApp);
-            Log.d("adapter", "isAppInBoost :" + AppInfo.isAppInBoost(curFgApp));
+            Log.d("adapter", "isAppInBoost :" + AppUtils.isRestricted(curFgApp));
             Log.d("adapter", "isGameLostFocus :" + BoostHelper.isGameFocus(context));
 
             // Entering a boosted app from another app opens AutoBoostActivity only while game
             // focus is true; clearing it first stops later ticks from reopening it until focus is
             // set again.
-            if (AppInfo.isAppInBoost(curFgApp)) {
+            if (AppUtils.isRestricted(curFgApp)) {
                 if (!lastFgApp.equals(curFgApp)) {
                     if (BoostHelper.isGameFocus(context)) {
 
@@ -214,7 +214,7 @@ public class AutoBoostService extends Service {
 
             // Leaving a boosted app while focus is false deletes the odp folder of the package
             // stored under "VarianGameGs", defaulting to "com.tencent.ig".
-            if (AppInfo.isAppInBoost(lastFgApp)) {
+            if (AppUtils.isRestricted(lastFgApp)) {
                 if (prefs.getBoolean("HapusOdpack", false)) {
                     if (!lastFgApp.equals(curFgApp)) {
                         if (!BoostHelper.isGameFocus(context)) {
@@ -236,7 +236,7 @@ public class AutoBoostService extends Service {
                     // Focus is set to true only when the previous app is not in the list above and
                     // the current app is not boosted.
                     if (!Arrays.asList(mBlackAppList).contains(lastFgApp)) {
-                        if (!AppInfo.isAppInBoost(curFgApp)) {
+                        if (!AppUtils.isRestricted(curFgApp)) {
                             BoostHelper.setGameFocus(true, context);
                         }
                     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageStats;
 import android.os.Build;
 import android.util.Log;
 
-import com.obvotec.jmtools.model.AppInfo;
+import com.obvotec.jmtools.r0.AppInfo;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -33,7 +33,8 @@ class CacheStatsObserver extends a.a.a.c_2 {
 		// accessing the data
 		synchronized (results) {
 
-			try {
+			// A failed lookup can come without stats; it only counts the latch down below.
+			if (stats != null) try {
 				PackageManager packageManager = task.service.getPackageManager();
 				ApplicationInfo applicationInfo = packageManager.getApplicationInfo(stats.packageName, PackageManager.GET_META_DATA);
 				long cacheSize = 0;

@@ -1,6 +1,6 @@
 package com.obvotec.jmtools.util;
 
-import com.obvotec.jmtools.model.FileSize;
+import com.obvotec.jmtools.r0.ScaleEntry;
 
 public abstract class FileSizeFormatter {
 
@@ -8,36 +8,36 @@ public abstract class FileSizeFormatter {
      * Units are powers of 1024. 1536 gives 1.5 KB, 3221225472 gives 3.0 GB, and anything below
      * 1024, negatives included, stays in B as the raw count.
      */
-    public static FileSize formatSize(long fileSize) {
-        FileSize result = new FileSize();
+    public static ScaleEntry formatSize(long fileSize) {
+        ScaleEntry result = new ScaleEntry();
         long byteConversion = 0;
 
         if (fileSize >= 1073741824) {
             byteConversion = 1024 * 1024;
             byteConversion *= 1024;
-            result.unit = "GB";
+            result.name = "GB";
         }
         else if (fileSize >= 1048576) {
             byteConversion = 1024 * 1024;
-            result.unit = "MB";
+            result.name = "MB";
         }
         else if (fileSize >= 1024) {
             byteConversion = 1024;
-            result.unit = "KB";
+            result.name = "KB";
         }
         else if (fileSize < 1024) {
             byteConversion = 1;
-            result.unit = "B";
+            result.name = "B";
         }
 
         // A float result can round for large sizes.
         if (byteConversion > 1) {
             // Setting result to KB, MB, GB
-            result.size = ((float) fileSize / (float) byteConversion);
+            result.scale = ((float) fileSize / (float) byteConversion);
         }
         else {
             // Setting result to B
-            result.size = fileSize;
+            result.scale = fileSize;
         }
         return result;
     }

@@ -1,0 +1,9 @@
+// Stand-in for AndroidX Core's GravityCompat: the framework Gravity constants.
+package androidx.core.view;
+
+import android.view.Gravity;
+
+public class GravityCompat {
+    public static final int START = Gravity.START;
+    public static final int END = Gravity.END;
+}

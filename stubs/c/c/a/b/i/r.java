@@ -1,0 +1,40 @@
+// Stand-in for Play Services' Tasks (obfuscated form c.c.a.b.i.r): calls, completed tasks.
+package c.c.a.b.i;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+public class r {
+
+    /** Tasks.call: runs the callable on the executor and completes the task on the main thread. */
+    public static <T> Task<T> a(Executor executor, Callable<T> callable) {
+        Task<T> task = new Task<>();
+        Handler main = new Handler(Looper.getMainLooper());
+        executor.execute(() -> {
+            try {
+                T value = callable.call();
+                main.post(() -> task.setResult(value));
+            } catch (Exception e) {
+                main.post(() -> task.setException(e));
+            }
+        });
+        return task;
+    }
+
+    public static <T> Task<T> forResult(T value) {
+        Task<T> task = new Task<>();
+        task.setResult(value);
+        return task;
+    }
+
+    public static <T> Task<T> forException(Exception e) {
+        Task<T> task = new Task<>();
+        task.setException(e);
+        return task;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Firebase Auth: keeps the user signed in with a Google credential until sign-out.
+package com.google.firebase.auth;
+
+import android.util.Base64;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+import c.c.a.b.i.r;
+
+public class FirebaseAuth {
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+    private com.google.firebase.auth.r currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    /** signInWithCredential: the user is the one the credential's ID token names. */
+    public c.c.a.b.i.k<d_2> a(c_2 credential) {
+        try {
+            String[] parts = credential.idToken.split("\\.");
+            JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
+            currentUser = new com.google.firebase.auth.r(claims.getString("email"), claims.optString("name", null));
+            return r.forResult(new d_2(currentUser));
+        } catch (Exception e) {
+            return r.forException(new IllegalArgumentException("The supplied auth credential is malformed", e));
+        }
+    }
+
+    /** getCurrentUser */
+    public com.google.firebase.auth.r b() {
+        return currentUser;
+    }
+
+    public com.google.firebase.auth.r getCurrentUser() {
+        return currentUser;
+    }
+
+    /** signOut */
+    public void c() {
+        currentUser = null;
+    }
+}

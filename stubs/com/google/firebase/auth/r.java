@@ -1,0 +1,30 @@
+// Stand-in for Firebase Auth's FirebaseUser (obfuscated form): the signed-in e-mail and name.
+package com.google.firebase.auth;
+
+public class r {
+    private final String email;
+    private final String displayName;
+
+    r(String email, String displayName) {
+        this.email = email;
+        this.displayName = displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /** getEmail */
+    public String i() {
+        return email;
+    }
+
+    /** getEmail */
+    public String e() {
+        return email;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Cloud Firestore's DocumentReference: writing one document of a kept collection.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import c.c.a.b.i.r;
+
+public class DocumentReference {
+    private final n db;
+    private final String collection;
+    private final String id;
+
+    DocumentReference(n db, String collection, String id) {
+        this.db = db;
+        this.collection = collection;
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** Replaces the document's fields. */
+    public Task<Void> set(Map<String, Object> data) {
+        synchronized (db) {
+            db.documents(collection).put(id, new HashMap<>(data));
+        }
+        return r.forResult(null);
+    }
+}

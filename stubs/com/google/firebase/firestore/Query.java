@@ -1,0 +1,70 @@
+// Stand-in for Cloud Firestore's Query: equality filters and one ordering over a kept collection.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import c.c.a.b.i.r;
+
+public class Query {
+    final n db;
+    final String collection;
+    private final List<Object[]> equalities;
+    private final String orderField;
+
+    Query(n db, String collection, List<Object[]> equalities, String orderField) {
+        this.db = db;
+        this.collection = collection;
+        this.equalities = equalities;
+        this.orderField = orderField;
+    }
+
+    /** whereEqualTo */
+    public Query a(String field, Object value) {
+        List<Object[]> more = new ArrayList<>(equalities);
+        more.add(new Object[]{field, value});
+        return new Query(db, collection, more, orderField);
+    }
+
+    /** orderBy (ascending); documents without the field drop out, as in Firestore. */
+    public Query a(String field) {
+        return new Query(db, collection, equalities, field);
+    }
+
+    /** get */
+    public Task<QuerySnapshot> a() {
+        List<QueryDocumentSnapshot> rows = new ArrayList<>();
+        synchronized (db) {
+            for (Map<String, Object> data : db.documents(collection).values()) {
+                boolean keep = orderField == null || data.containsKey(orderField);
+                for (Object[] eq : equalities) {
+                    keep &= data.containsKey((String) eq[0]) && compare(data.get((String) eq[0]), eq[1]) == 0;
+                }
+                if (keep) rows.add(new QueryDocumentSnapshot(data));
+            }
+        }
+        if (orderField != null) {
+            rows.sort((x, y) -> compare(x.data.get(orderField), y.data.get(orderField)));
+        }
+        return r.forResult(new QuerySnapshot(rows));
+    }
+
+    public Task<QuerySnapshot> get() {
+        return a();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compare(Object x, Object y) {
+        if (x instanceof Number && y instanceof Number) {
+            return Double.compare(((Number) x).doubleValue(), ((Number) y).doubleValue());
+        }
+        if (x instanceof Comparable && y != null && x.getClass() == y.getClass()) {
+            return ((Comparable) x).compareTo(y);
+        }
+        return Objects.equals(x, y) ? 0 : String.valueOf(x).compareTo(String.valueOf(y));
+    }
+}

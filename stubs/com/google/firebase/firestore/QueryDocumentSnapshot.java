@@ -1,0 +1,14 @@
+// Stand-in for Cloud Firestore's QueryDocumentSnapshot: a document of a query result.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class QueryDocumentSnapshot extends f_2 {
+    QueryDocumentSnapshot(Map<String, Object> data) {
+        super(data);
+    }
+
+    public String getString(String field) {
+        return b(field);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Cloud Firestore's FirebaseFirestore (obfuscated form n): collections kept in process.
+package com.google.firebase.firestore;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class n {
+    /** collection -> document id (kept in id order) -> fields */
+    final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
+
+    /** getInstance */
+    public static n f() {
+        return FirebaseFirestore.getInstance();
+    }
+
+    /** collection */
+    public CollectionReference a(String path) {
+        return new CollectionReference(this, path);
+    }
+
+    synchronized TreeMap<String, Map<String, Object>> documents(String collection) {
+        return collections.computeIfAbsent(collection, c -> new TreeMap<>());
+    }
+}

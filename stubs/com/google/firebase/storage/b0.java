@@ -1,0 +1,39 @@
+// Stand-in for Firebase Storage's StorageTask (obfuscated form b0): a Task with progress listeners.
+package com.google.firebase.storage;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b0 extends Task<c_2.a_2> {
+    private final List<g_2<? super c_2.a_2>> progressListeners = new ArrayList<>();
+
+    /** addOnSuccessListener */
+    public b0 a_9(c.c.a.b.i.g_2<? super c_2.a_2> listener) {
+        a(listener);
+        return this;
+    }
+
+    /** addOnProgressListener */
+    public b0 a(g_2<? super c_2.a_2> listener) {
+        progressListeners.add(listener);
+        return this;
+    }
+
+    /** addOnFailureListener */
+    public b0 a_8(c.c.a.b.i.f_2 listener) {
+        a(listener);
+        return this;
+    }
+
+    /** Reports progress to the listeners on the main thread. */
+    void progress(c_2.a_2 snapshot) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (g_2<? super c_2.a_2> l : progressListeners) l.a(snapshot);
+        });
+    }
+}

@@ -78,7 +78,9 @@ public class FpsOverlayManager implements Choreographer.FrameCallback {
             frames = 0;
             windowStart = frameTimeNanos;
         }
-        Choreographer.getInstance().postFrameCallback(this);
+        // Asked again 1 ms on, which still lands on the next frame; a loop that runs everything
+        // due now (as a test host's idle does) then ends instead of meeting a new frame each time.
+        Choreographer.getInstance().postFrameCallbackDelayed(this, 1);
     }
 
     /**

@@ -37,6 +37,9 @@ public class Query {
 
     /** get */
     public Task<QuerySnapshot> a() {
+        if (db.unavailable) {
+            return r.forException(new IllegalStateException("Failed to get documents from server: the service is unavailable"));
+        }
         List<QueryDocumentSnapshot> rows = new ArrayList<>();
         synchronized (db) {
             for (Map<String, Object> data : db.documents(collection).values()) {

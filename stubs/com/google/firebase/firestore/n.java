@@ -8,6 +8,15 @@ import java.util.TreeMap;
 public class n {
     /** collection -> document id (kept in id order) -> fields */
     final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
+    boolean unavailable;
+
+    /**
+     * Stands in for a backend that cannot be reached, so reads fail. Only a test calls this; nothing
+     * in the app or the stand-ins does.
+     */
+    public void setUnavailableForTest(boolean unavailable) {
+        this.unavailable = unavailable;
+    }
 
     /** getInstance */
     public static n f() {

@@ -31,8 +31,7 @@ import java.util.ArrayList;
 public class GFXCSActivity extends AppCompatActivity {
 
     static final String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-    // One config manager; the listeners name it configManager, prefs or settings.
-    GameConfigManager prefs, configManager, settings;
+    GameConfigManager settings;
     Switch zeroLagToggle;
     TextView renderTypeView, varRawDataDesc, varianSavDesc, kualitasSuaraDesc, downAuxDesc;
     View downloadAuxLayout;
@@ -52,45 +51,45 @@ public class GFXCSActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gfx_cs);
-        prefs = configManager = settings = new GameConfigManager(this);
+        settings = new GameConfigManager(this);
 
         Switch gpuToggle = findViewById(R.id.gfxcsOptimasiGpu);
         TextView gpuDesc = findViewById(R.id.gfxcsOptimasiGpuDesc);
-        gpuDesc.setText(prefs.getString2("OptimasiGPUDesc", "Default"));
-        gpuToggle.setChecked(prefs.getBoolean("SwitchOptimasiGpu", false));
+        gpuDesc.setText(settings.getString2("OptimasiGPUDesc", "Default"));
+        gpuToggle.setChecked(settings.getBoolean("SwitchOptimasiGpu", false));
         gpuToggle.setOnCheckedChangeListener(new GfxcsGpuDialogContext(gpuToggle, gpuDesc));
 
         zeroLagToggle = findViewById(R.id.gfxcsZeroLag);
         TextView zeroLagDesc = findViewById(R.id.gfxcsZeroLagDesc);
-        zeroLagDesc.setText(prefs.getString2("ZeroLagDesc", "Balanced (Recommended)"));
-        zeroLagToggle.setChecked(prefs.getBoolean("SwitchZeroLag", false));
+        zeroLagDesc.setText(settings.getString2("ZeroLagDesc", "Balanced (Recommended)"));
+        zeroLagToggle.setChecked(settings.getBoolean("SwitchZeroLag", false));
         zeroLagToggle.setOnCheckedChangeListener(new GfxcsZeroLagDialogContext(zeroLagDesc));
 
         RenderDialogOwner renderDialog = new RenderDialogOwner();
         renderTypeView = findViewById(R.id.gfxcsRenderDesc);
         // The render listeners keep no index, so the label is read back from the stored pair.
-        String render = prefs.getString2("RenderDipercepat", "");
+        String render = settings.getString2("RenderDipercepat", "");
         renderTypeView.setText(render.contains("DisableVulkanSupport=0") ? renderDialog.renderOptions[1] : render.contains("DisableVulkanSupport=1") ? renderDialog.renderOptions[0] : "Default");
         findViewById(R.id.gfxcsRender).setOnClickListener(renderDialog);
 
         varRawDataDesc = findViewById(R.id.gfxcsVarRawDataDesc);
-        varRawDataDesc.setText(prefs.getString2("VarRawData_desc", "Default"));
+        varRawDataDesc.setText(settings.getString2("VarRawData_desc", "Default"));
         varianSavDesc = findViewById(R.id.gfxcsVarianSavDesc);
-        varianSavDesc.setText(prefs.getString2("VarianSav_desc", "Default"));
+        varianSavDesc.setText(settings.getString2("VarianSav_desc", "Default"));
         kualitasSuaraDesc = findViewById(R.id.gfxcsKualitasSuaraDesc);
-        kualitasSuaraDesc.setText(prefs.getString2("KualitasSuara_desc", "High"));
+        kualitasSuaraDesc.setText(settings.getString2("KualitasSuara_desc", "High"));
         downloadAuxLayout = findViewById(R.id.gfxcsDownloadAux);
         downAuxDesc = findViewById(R.id.gfxcsDownAuxDesc);
         // 2 is "Ultra HD" in showKualitasSuara.
-        if (prefs.getInt("CheckedKualitasSuara", 1) == 2) {
+        if (settings.getInt("CheckedKualitasSuara", 1) == 2) {
             downloadAuxLayout.setVisibility(View.VISIBLE);
-            downAuxDesc.setText(prefs.getString2("DownAux_desc", "Ukuran Berkas : " + prefs.getString2("aux_file_size", "0 MB")));
+            downAuxDesc.setText(settings.getString2("DownAux_desc", "Ukuran Berkas : " + settings.getString2("aux_file_size", "0 MB")));
         }
 
         findViewById(R.id.gfxcsTerapkan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prefs.applyGraphicsSettings(GFXCSActivity.this);
+                settings.applyGraphicsSettings(GFXCSActivity.this);
             }
         });
         findViewById(R.id.gfxcsKembali).setOnClickListener(new View.OnClickListener() {
@@ -126,13 +125,13 @@ public class GFXCSActivity extends AppCompatActivity {
                 final String[] gpuOptions = new String[]{"Default", "Apply Semua", "GL_OES_depth_texture", "GL_EXT_shader_framebuffer_fetch", "GL_OES_compressed_ETC1_RGB8_texture", "GL_EXT_texture_compression_s3tc", "GL_EXT_texture_compression_dxt1", "GL_EXT_shadow_samplers", "GL_AMD_compressed_ATC_texture", "GL_AMD_program_binary", "GL_AMD_texture_compression_s3tc", "GL_NV_depth_nonlinear", "GL_APPLE_Clip_Distance", "GL_APPLE_Color_buffer_packed_float", "GL_ANDROID_extension_packes_31a"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle);
                 builder.setTitle("Pilih Optimasi GPU");
-                builder.setSingleChoiceItems(gpuOptions, configManager.getInt("CheckedOptimasiGPU", 0), new GfxcsGpuOptionClickListener(this, gpuOptions));
+                builder.setSingleChoiceItems(gpuOptions, settings.getInt("CheckedOptimasiGPU", 0), new GfxcsGpuOptionClickListener(this, gpuOptions));
                 builder.setNegativeButton("Tutup", new GfxcsGpuResetListener(this));
                 showStyled(builder);
             } else {
                 valueText.setText("Dinonaktifkan");
-                configManager.putString("OptimasiGPUDesc", "Dinonaktifkan");
-                configManager.putBoolean("SwitchOptimasiGpu", false);
+                settings.putString("OptimasiGPUDesc", "Dinonaktifkan");
+                settings.putBoolean("SwitchOptimasiGpu", false);
                 Toast.makeText(activity, "Fitur Optimasi GPU Dinonaktifkan", Toast.LENGTH_SHORT).show();
             }
         }
@@ -152,13 +151,13 @@ public class GFXCSActivity extends AppCompatActivity {
                 final String[] zeroLagOptions = new String[]{"Battery saver (Low Graphics)", "Balanced (Recommended)", "Performance (Max FPS)"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle);
                 builder.setTitle("Pilih Opsi");
-                builder.setSingleChoiceItems(zeroLagOptions, prefs.getInt("CheckedZeroLag", 1), new ZeroLagOptionListener(this, zeroLagOptions));
+                builder.setSingleChoiceItems(zeroLagOptions, settings.getInt("CheckedZeroLag", 1), new ZeroLagOptionListener(this, zeroLagOptions));
                 builder.setNegativeButton("Tutup", new GfxcsZeroLagResetListener(this));
                 showStyled(builder);
             } else {
                 textView.setText("Dinonaktifkan");
-                prefs.putString("ZeroLagDesc", "Dinonaktifkan");
-                prefs.putBoolean("SwitchZeroLag", false);
+                settings.putString("ZeroLagDesc", "Dinonaktifkan");
+                settings.putBoolean("SwitchZeroLag", false);
                 Toast.makeText(activity, "Fitur Zero Lag Dinonaktifkan", Toast.LENGTH_SHORT).show();
             }
         }
@@ -183,7 +182,7 @@ public class GFXCSActivity extends AppCompatActivity {
     }
 
     private void queryVariant(String collection, c.c.a.b.i.e_2<QuerySnapshot> listener) {
-        FirebaseFirestore.getInstance().a(collection).a("varian", prefs.getString2("VarianGame", "com.tencent.ig"))
+        FirebaseFirestore.getInstance().a(collection).a("varian", settings.getString2("VarianGame", "com.tencent.ig"))
                 .a()
                 .a(listener).a(new c.c.a.b.i.f_2() {
             @Override

@@ -14,7 +14,7 @@ class GfxcsGpuResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.activity.configManager.putBoolean("SwitchOptimasiGpu", false);
+        owner.activity.settings.putBoolean("SwitchOptimasiGpu", false);
         owner.toggle.setChecked(false);
         dialogInterface.dismiss();
     }

@@ -14,7 +14,7 @@ class GfxcsZeroLagResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.activity.configManager.putBoolean("SwitchZeroLag", false);
+        owner.activity.settings.putBoolean("SwitchZeroLag", false);
         owner.activity.zeroLagToggle.setChecked(false);
         dialogInterface.dismiss();
     }

@@ -23,7 +23,7 @@ class RenderVulkanListener implements DialogInterface.OnClickListener {
         owner.activity.renderTypeView.setText(owner.renderOptions[index]);
         Toast.makeText(owner.activity, "Jenis Rendering : " + owner.renderOptions[index], Toast.LENGTH_SHORT).show();
         // Replaces any earlier RenderDipercepat value, including the OpenGL pair.
-        owner.activity.prefs.putString("RenderDipercepat", "+CVars=r.Android.DisableOpenGLES31Support=1\n+CVars=r.Android.DisableVulkanSupport=0\n");
+        owner.activity.settings.putString("RenderDipercepat", "+CVars=r.Android.DisableOpenGLES31Support=1\n+CVars=r.Android.DisableVulkanSupport=0\n");
         dialog.dismiss();
     }
 }

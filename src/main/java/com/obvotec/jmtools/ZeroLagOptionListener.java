@@ -22,55 +22,55 @@ class ZeroLagOptionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface _dialog, int _which) {
         // _which must be a valid index into options, because it is also used to read options
         // below.
-        owner.activity.prefs.putInt("CheckedZeroLag", _which);
-        owner.activity.prefs.putString("ZeroLagDesc", options[_which]);
+        owner.activity.settings.putInt("CheckedZeroLag", _which);
+        owner.activity.settings.putString("ZeroLagDesc", options[_which]);
         String curOpt = options[_which];
         // Pool sizes for CheckedGrafik 0 / 1 / 2 or more are: Battery saver 80/120/180, Balanced
         // 120/200/300, Performance 90/160/240. A negative level or an unlisted option text leaves
         // ZeroLag unchanged.
         switch (curOpt) {
             case "Battery saver (Low Graphics)":
-                if(owner.activity.prefs.getInt("CheckedGrafik", 0) == 1){
-                    owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=120\n");
+                if(owner.activity.settings.getInt("CheckedGrafik", 0) == 1){
+                    owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=120\n");
                 } else {
-                    if(owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2){
-                        owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=180\n");
+                    if(owner.activity.settings.getInt("CheckedGrafik", 0) >= 2){
+                        owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=180\n");
                     } else {
-                        if(owner.activity.prefs.getInt("CheckedGrafik", 0) == 0){
-                            owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=80\n");
+                        if(owner.activity.settings.getInt("CheckedGrafik", 0) == 0){
+                            owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=80\n");
                         }
                     }
                 }
                 break;
             case "Balanced (Recommended)":
-                if(owner.activity.prefs.getInt("CheckedGrafik", 0) == 1){
-                    owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=200\n");
+                if(owner.activity.settings.getInt("CheckedGrafik", 0) == 1){
+                    owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=200\n");
                 } else {
-                    if(owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2){
-                        owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=300\n");
+                    if(owner.activity.settings.getInt("CheckedGrafik", 0) >= 2){
+                        owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=300\n");
                     } else {
-                        if(owner.activity.prefs.getInt("CheckedGrafik", 0) == 0){
-                            owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=120\n");
+                        if(owner.activity.settings.getInt("CheckedGrafik", 0) == 0){
+                            owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=120\n");
                         }
                     }
                 }
                 break;
             case "Performance (Max FPS)":
-                if(owner.activity.prefs.getInt("CheckedGrafik", 0) == 1){
-                    owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=160\n");
+                if(owner.activity.settings.getInt("CheckedGrafik", 0) == 1){
+                    owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=160\n");
                 } else {
-                    if(owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2){
-                        owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=240\n");
+                    if(owner.activity.settings.getInt("CheckedGrafik", 0) >= 2){
+                        owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=240\n");
                     } else {
-                        if(owner.activity.prefs.getInt("CheckedGrafik", 0) == 0){
-                            owner.activity.prefs.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=90\n");
+                        if(owner.activity.settings.getInt("CheckedGrafik", 0) == 0){
+                            owner.activity.settings.putString("ZeroLag", "+CVars=r.Streaming.PoolSize=90\n");
                         }
                     }
                 }
                 break;
         }
         // This is set even when the switch matched no case.
-        owner.activity.prefs.putBoolean("SwitchZeroLag", true);
+        owner.activity.settings.putBoolean("SwitchZeroLag", true);
         owner.textView.setText(options[_which]);
         Toast.makeText(owner.activity, "Fitur Zero Lag Diaktifkan", Toast.LENGTH_SHORT).show();
         _dialog.dismiss();

@@ -23,8 +23,8 @@ public class r {
         return email;
     }
 
-    /** getEmail */
+    /** getDisplayName */
     public String e() {
-        return email;
+        return displayName;
     }
 }

@@ -898,7 +898,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }
             }
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.a(GravityCompat.START);
+            drawer.a(GravityCompat.END);
 
             return true;
         }

@@ -365,8 +365,11 @@ public class MainActivityTest {
     @Test
     public void tuneUpsRunTheirProgressDialogsToTheSuccessDialog() {
         MainActivity a = start(EMAIL);
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         for (int id : new int[]{R.id.nav_display, R.id.nav_os, R.id.nav_battery}) {
+            drawer.g(GravityCompat.END);
             click(a, id);
+            assertFalse(drawer.e(GravityCompat.END));
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress instanceof ProgressDialog && progress.isShowing());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

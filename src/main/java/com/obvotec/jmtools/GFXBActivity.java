@@ -432,7 +432,7 @@ public class GFXBActivity extends AppCompatActivity {
                         prefs.putString("FPSCount_Instant", "90");
                         break;
                     case "Super Extreme (120FPS)":
-                        prefs.putString("FPS", "+CVars=r.PUBGDeviceFPSLow=120\n+CVars=r.PUBGDeviceFPSMid=120\n+CVars=r.PUBGDeviceFPSHigh=120\n+CVars=r.PUBGDeviceFPSHDR=120\n");
+                        prefs.putString("FPS_Instant", "+CVars=r.PUBGDeviceFPSLow=120\n+CVars=r.PUBGDeviceFPSMid=120\n+CVars=r.PUBGDeviceFPSHigh=120\n+CVars=r.PUBGDeviceFPSHDR=120\n");
                         prefs.putString("FPSCount_Instant", "120");
                         break;
                     default:
@@ -526,7 +526,7 @@ public class GFXBActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (items[which]) {
-                    // Smooth, Balanced and HDR also set SwitchZeroLag_Instant to false. The
+                    // Smooth, Balanced, HD and HDR also set SwitchZeroLag_Instant to false. The
                     // zero-lag switch on screen keeps its checked state until setupControls runs
                     // again.
                     case "Smooth":
@@ -552,7 +552,7 @@ public class GFXBActivity extends AppCompatActivity {
                         grafikDesc.setText(items[which]);
                         prefs.putInt("CheckedGrafik_Instant", which);
                         prefs.putString("GrafikDesc_Instant", items[which]);
-                        prefs.putBoolean("SwitchZeroLag", false);
+                        prefs.putBoolean("SwitchZeroLag_Instant", false);
                         prefs.putBoolean("SwitchResolusiLayarBesar", false);
                         prefs.putString("ResolusiLayarBesar_desc", "Dinonaktifkan");
                         prefs.putString("ResolusiLayarBesar", "+CVars=r.PUBGLDR=0\n");
@@ -827,7 +827,7 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showLayoutGrafikDasar(View view) {
         grafikDesc = view.findViewById(R.id.Grafik_desc);
-        grafikDesc.setText(prefs.getString2("Grafik_instan_Desc", "Smooth"));
+        grafikDesc.setText(prefs.getString2("GrafikDesc_Instant", "Smooth"));
 
         resolusiDesc = view.findViewById(R.id.resolusi_desc);
         resolusiDesc.setText(prefs.getString2("Resolusi_Instant_Desc","Default (Auto)"));

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 /**
  * Handles a Zero Lag pick for the instant profile. The streaming pool size depends on both the
- * chosen mode and the stored CheckedGrafik level.
+ * chosen mode and the stored CheckedGrafik_Instant level.
  */
 class GfxbZeroLagOptionClickListener implements DialogInterface.OnClickListener {
     final GFXBActivity.GfxbZeroLagDialogContext owner;
@@ -23,32 +23,32 @@ class GfxbZeroLagOptionClickListener implements DialogInterface.OnClickListener 
         owner.activity.prefs.putString("ZeroLag_Instant_Desc", options[i]);
         switch (options[i]) {
             case "Battery saver (Low Graphics)":
-                // CheckedGrafik 0, 1 and 2 or more map to three sizes, with 0 used when the key is
-                // unset. For example, Balanced gives 120, 200 and 300. A negative level matches no
+                // CheckedGrafik_Instant 0, 1 and 2 or more map to three sizes, with 0 used when
+                // the key is unset. For example, Balanced gives 120, 200 and 300. A negative level matches no
                 // branch and leaves ZeroLag_Instant unchanged.
-                if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 1) {
+                if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) == 1) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=120\n");
-                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2) {
+                } else if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) >= 2) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=180\n");
-                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 0) {
+                } else if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) == 0) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=80\n");
                 }
                 break;
             case "Balanced (Recommended)":
-                if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 1) {
+                if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) == 1) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=200\n");
-                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2) {
+                } else if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) >= 2) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=300\n");
-                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 0) {
+                } else if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) == 0) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=120\n");
                 }
                 break;
             case "Performance (Max FPS)":
-                if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 1) {
+                if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) == 1) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=160\n");
-                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) >= 2) {
+                } else if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) >= 2) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=240\n");
-                } else if (owner.activity.prefs.getInt("CheckedGrafik", 0) == 0) {
+                } else if (owner.activity.prefs.getInt("CheckedGrafik_Instant", 0) == 0) {
                     owner.activity.prefs.putString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=90\n");
                 }
                 break;

@@ -294,7 +294,7 @@ public class GameConfigManager {
 
         if (getInt("CheckedGrafik_Instant", 0) == 1) {
             mConfig.append("+CVars=r.Mobile.DynamicObjectShadow=0\n");
-        } else if (getInt("CheckedGrafik", 0) >= 2) {
+        } else if (getInt("CheckedGrafik_Instant", 0) >= 2) {
             mConfig.append("+CVars=r.MobileHDR=1.0\n");
             mConfig.append("+CVars=r.TCQualityGrade=0\n");
             mConfig.append("+CVars=r.PUBGLDR=1\n");

@@ -58,7 +58,8 @@ public class AppUtils {
 
     /**
      * Returns "" unless who is exactly "pkg"; otherwise returns the last listed package that is
-     * installed, or "" if none is.
+     * installed, or "" if none is. This app's own entry, which isOnlyRestrictedApp appends, is
+     * never returned.
      */
     public static String findRestrictedPackage(PackageManager manager, String who) {
 
@@ -67,7 +68,7 @@ public class AppUtils {
         for (int i = 0; i < restrictedPackages.size(); i++) {
 
             if (who.contentEquals("pkg")) {
-                if (isInstalled(restrictedPackages.get(i), manager)) {
+                if (isRestricted(restrictedPackages.get(i)) && isInstalled(restrictedPackages.get(i), manager)) {
                     restrictedPackage = restrictedPackages.get(i);
                 }
             }

@@ -30,6 +30,10 @@ class AuxQualityCheckListener implements OnCompleteListener<QuerySnapshot> {
     }
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
+        // failures are reported by the failure listener, as in AuxQueryListener
+        if (!task.isSuccessful()) {
+            return;
+        }
         // Every document overwrites the same keys, so with several matches the last one wins; with
         // none, earlier values stay.
         Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();

@@ -316,6 +316,14 @@ public class GFXBActivityTest {
         assertEquals("Kualitas Suara : Ultra HD", ShadowToast.getTextOfLatestToast());
         apply(a);
         assertEquals("[SoundQuality]\n+CVars=SoundQualityType=2\n", read(path(IG, "us")));
+
+        FirebaseFirestore.getInstance().setUnavailableForTest(true); // a failed query toasts #FSAUX
+        try {
+            tap(p, "Kualitas Suara"); pick(2);
+        } finally {
+            FirebaseFirestore.getInstance().setUnavailableForTest(false);
+        }
+        assertEquals("Terjadi kesalahan Code : #FSAUX  ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

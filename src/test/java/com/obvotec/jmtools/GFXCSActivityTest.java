@@ -279,6 +279,15 @@ public class GFXCSActivityTest {
         assertSame(chooser, latest());
         assertFalse(chooser.isShowing());
         assertEquals("Kualitas Suara : Ultra HD", ShadowToast.getTextOfLatestToast());
+
+        FirebaseFirestore.getInstance().setUnavailableForTest(true); // a failed query toasts #FSAUX
+        try {
+            clickText(a.getWindow().getDecorView(), "Kualitas Suara");
+            pick(2);
+        } finally {
+            FirebaseFirestore.getInstance().setUnavailableForTest(false);
+        }
+        assertEquals("Terjadi kesalahan Code : #FSAUX  ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ArcProgress extends View {
         super(context, attrs);
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.GRAY);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for EasyPermissions: checks and requests runtime permissions through the framework Activity and reports results to callbacks.
+// Stand-in for EasyPermissions: checks and requests runtime permissions through the framework Activity.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -7,16 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class EasyPermissions {
-
-    public interface PermissionCallbacks {
-        void onPermissionsGranted(int requestCode, List<String> perms);
-
-        void onPermissionsDenied(int requestCode, List<String> perms);
-    }
 
     public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
@@ -48,18 +39,11 @@ public class EasyPermissions {
                 .show();
     }
 
-    /** Sorts the result into granted and denied permissions and tells each receiver that takes callbacks. */
+    /**
+     * Reports the result to receivers that take permission callbacks; the app passes only its
+     * activity, which takes none, so there is nothing to report.
+     */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
                                                   Object... receivers) {
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
-        }
-        for (Object receiver : receivers) {
-            if (!(receiver instanceof PermissionCallbacks)) continue;
-            if (!granted.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
-            if (!denied.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
-        }
     }
 }

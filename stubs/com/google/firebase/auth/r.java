@@ -14,10 +14,6 @@ public class r {
         return email;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     /** getEmail */
     public String i() {
         return email;

@@ -36,11 +36,10 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
         return player;
     }
 
-    /** Keeps the videos it was asked to load, the style and the audio-focus setting. */
+    /** Keeps the videos it was asked to load, and the style. */
     public static class Player implements YouTubePlayer {
         private final List<String> videoIds = new ArrayList<>();
         private PlayerStyle style = PlayerStyle.DEFAULT;
-        private boolean manageAudioFocus = true;
 
         @Override
         public void loadVideos(List<String> ids) {
@@ -55,7 +54,7 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
 
         @Override
         public void setManageAudioFocus(boolean manageAudioFocus) {
-            this.manageAudioFocus = manageAudioFocus;
+            // a player with no sound of its own has no audio focus to manage
         }
 
         public List<String> getVideoIds() {
@@ -64,10 +63,6 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
 
         public PlayerStyle getPlayerStyle() {
             return style;
-        }
-
-        public boolean isManagingAudioFocus() {
-            return manageAudioFocus;
         }
     }
 }

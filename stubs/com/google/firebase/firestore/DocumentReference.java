@@ -19,10 +19,6 @@ public class DocumentReference {
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     /** Replaces the document's fields. */
     public Task<Void> set(Map<String, Object> data) {
         synchronized (db) {

@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     private void disableShortcuts() {
         ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
-        shortcutManager.disableShortcuts(Arrays.asList("PUBGMB"));
+        shortcutManager.disableShortcuts(Arrays.asList("PUBGM BOOST"));
         shortcutManager.removeAllDynamicShortcuts();
         Toast.makeText(this, "Shortcut PUBGM BOOSTER Telah Berhasil Dihapus.", Toast.LENGTH_SHORT).show();
 

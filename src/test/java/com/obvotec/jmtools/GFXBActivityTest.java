@@ -19,6 +19,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -370,6 +371,9 @@ public class GFXBActivityTest {
     @Test
     public void resetClearsAndBatalOrBackReturnToMain() {
         GFXBActivity a = start();
+        View bar = a.findViewById(R.id.navigationGFXcst);
+        Fixtures.drag(((ViewGroup) bar.getParent()).getChildAt(0), -600);
+        assertEquals("the bar slides away on scroll", bar.getHeight(), bar.getTranslationY(), 0f);
         tap(a.getWindow().getDecorView(), "Memory Boost");
         a.findViewById(R.id.navigationGfxCstReset).performClick();
         assertEquals("Instant Konfigurasi Berhasil Direset", ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@ import android.app.*;
 import android.content.*;
 import android.content.pm.*;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.graphics.*;
 import android.hardware.*;
 import android.net.Uri;
@@ -177,6 +178,7 @@ public class MainActivityTest {
         View disk = a.findViewById(R.id.ProgressBarDisk);
         assertEquals("90 %", field(disk, "centerTitle"));
         assertEquals(RED, paint(disk, "wavePaint"));
+        assertEquals("readable on the light screen", Color.GRAY, paint(disk, "textPaint"));
     }
 
     @Test
@@ -343,6 +345,12 @@ public class MainActivityTest {
             MainActivity restarted = Robolectric.buildActivity(MainActivity.class, again).setup().get();
             assertEquals(expected ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO,
                     restarted.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+            // The screen and its drawer turn dark with light texts, and light again with dark texts.
+            TypedArray theme = restarted.obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+            View drawer = restarted.findViewById(R.id.nav_view);
+            assertEquals(expected, Color.luminance(theme.getColor(0, 0)) < 0.5f);
+            assertEquals(expected, Color.luminance(((android.graphics.drawable.ColorDrawable) drawer.getBackground()).getColor()) < 0.5f);
+            assertEquals(expected, Color.luminance(((TextView) restarted.findViewById(R.id.txtDevice)).getCurrentTextColor()) > 0.5f);
         }
     }
 
@@ -365,6 +373,8 @@ public class MainActivityTest {
     @Test
     public void tuneUpsRunTheirProgressDialogsToTheSuccessDialog() {
         MainActivity a = start(EMAIL);
+        ShadowBuild.setManufacturer("nusantara");
+        ShadowBuild.setModel("Nusantara Garuda 9");
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         for (int id : new int[]{R.id.nav_display, R.id.nav_os, R.id.nav_battery}) {
             drawer.g(GravityCompat.END);
@@ -378,6 +388,7 @@ public class MainActivityTest {
             assertFalse(progress.isShowing());
             assertTrue(done.isShowing());
             assertTrue(shadowOf(done).getMessage().toString().contains("SUCCESS"));
+            assertEquals("the maker is not repeated", "Nusantara Garuda 9", title(done).split("\n")[0]);
             done.dismiss();
         }
         assertEquals("Berhasil mengoptimalkan penggunaan baterai Anda", ShadowToast.getTextOfLatestToast());
@@ -406,6 +417,12 @@ public class MainActivityTest {
             a.onBackPressed();
             assertFalse(drawer.e(item[1]));
         }
+        // Dragging the dashboard up slides the bottom bar away; dragging it back down brings the bar back.
+        View bar = a.findViewById(R.id.navigation);
+        Fixtures.drag(((ViewGroup) bar.getParent()).getChildAt(0), -600);
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
+        Fixtures.drag(((ViewGroup) bar.getParent()).getChildAt(0), 600);
+        assertEquals(0f, bar.getTranslationY(), 0f);
         ShadowToast.reset();
         a.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
@@ -463,11 +480,16 @@ public class MainActivityTest {
         assertEquals("Default Anti Reset GFX : Instant", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("PUBGM BOOST"), dynamicShortcutIds());
         assertFalse(pick.isShowing());
+        // The user pins the shortcut; turning the switch off disables it, so it can't be pinned again.
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        ShortcutInfo pinned = shortcuts.getDynamicShortcuts().get(0);
+        shortcuts.requestPinShortcut(pinned, null);
 
         click(a, R.id.AntiResetGFX);
         assertFalse(prefs.getBoolean("AntiResetGFX", true));
         assertEquals("Fitur GFX Anti Reset Dinonaktifkan", ShadowToast.getTextOfLatestToast());
         assertTrue(dynamicShortcutIds().isEmpty());
+        assertThrows(IllegalArgumentException.class, () -> shortcuts.requestPinShortcut(pinned, null));
 
         click(a, R.id.AntiResetGFX);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -89,6 +89,10 @@ public class ShortcutActivityTest {
         signIn(null); // a user with no name
         assertEquals(Collections.emptyList(), run());
         assertEquals("Harap login di aplikasi BOOSTER dulu.", ShadowToast.getTextOfLatestToast());
+        FirebaseAuth.getInstance().c(); // signed out from the dashboard: no user at all
+        ShadowToast.reset();
+        assertEquals(Collections.emptyList(), run());
+        assertEquals("Harap login di aplikasi BOOSTER dulu.", ShadowToast.getTextOfLatestToast());
 
         signIn("Player");
         flags(true, false, 0, false);

@@ -479,7 +479,7 @@ public abstract class BoostHelper {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         // When the model already begins with the maker name, the maker is not repeated.
-        if (manufacturer.startsWith(model)) {
+        if (model.regionMatches(true, 0, manufacturer, 0, manufacturer.length())) {
             return toTitleCase(model);
         }
         return toTitleCase(manufacturer) + " " + model;

@@ -35,7 +35,7 @@ public class WaveLoadingView extends View {
         wavePaint.setColor(Color.parseColor("#1FDC28"));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.parseColor("#1FDC28"));
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.GRAY);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 

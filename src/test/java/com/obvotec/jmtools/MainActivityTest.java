@@ -418,10 +418,10 @@ public class MainActivityTest {
             assertFalse(drawer.e(item[1]));
         }
         // Dragging the dashboard up slides the bottom bar away; dragging it back down brings the bar back.
-        View bar = a.findViewById(R.id.navigation);
-        Fixtures.drag(((ViewGroup) bar.getParent()).getChildAt(0), -600);
+        View bar = a.findViewById(R.id.navigation), scroll = ((ViewGroup) bar.getParent()).getChildAt(0);
+        Fixtures.drag(scroll, -600);
         assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
-        Fixtures.drag(((ViewGroup) bar.getParent()).getChildAt(0), 600);
+        Fixtures.drag(scroll, 600);
         assertEquals(0f, bar.getTranslationY(), 0f);
         ShadowToast.reset();
         a.onBackPressed();

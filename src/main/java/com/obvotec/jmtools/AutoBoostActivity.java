@@ -148,7 +148,7 @@ public class AutoBoostActivity extends AppCompatActivity {
                 // Daily buckets from time 0 to now, so every package with recorded usage is
                 // returned.
                 List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0, System.currentTimeMillis());
-                usageStatsCount = stats.size();
+                usageStatsCount = stats == null ? 0 : stats.size();
 
                 if (stats != null && stats.size() > 0) {
                     // kill the background processes of every recently used app that isn't excluded

@@ -318,9 +318,9 @@ public class BoostActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        // Returns without setting stopRequested, so isStopRequested() stays false
-                        // until requestStop() is called. Without usage access granted,
-                        // queryUsageStats gives an empty list and ends up here.
+                        // Without usage access granted, queryUsageStats gives an empty list and
+                        // ends up here: nothing to kill, so this thread is done.
+                        stopRequested = true;
                         return;
                     }
                 } else {
@@ -408,6 +408,8 @@ public class BoostActivity extends AppCompatActivity {
                 } catch (Exception e) {
                 }
             }
+            // Done, also when there was no icon to show.
+            stopRequested = true;
         }
     }
 

@@ -334,6 +334,8 @@ public class GFXBActivity extends AppCompatActivity {
 
         @Override
         public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+            // failures are reported by the failure listener
+            if (!task.e()) return;
             final ArrayList<SettingTriple> settingList = new ArrayList<>();
             for (f_2 document : task.b()) {
                 if (document.a("enable"))
@@ -1188,6 +1190,7 @@ public class GFXBActivity extends AppCompatActivity {
 
         @Override
         public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+            if (!task.e()) return;
             final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
             for (f_2 document : task.b()) {
                 rawDataItemList.add(new RawDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("file_name"),document.b("file_size"),document.b("link"),document.b("link_gd")));
@@ -1235,6 +1238,7 @@ public class GFXBActivity extends AppCompatActivity {
 
         @Override
         public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+            if (!task.e()) return;
             final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
             for (f_2 document : task.b()) {
                 savDataItemList.add(new SavDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("color"),document.b("link"),document.b("link_gd")));

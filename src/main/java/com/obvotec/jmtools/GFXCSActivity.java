@@ -204,6 +204,8 @@ public class GFXCSActivity extends AppCompatActivity {
 
         @Override
         public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+            // failures are reported by queryVariant's failure listener
+            if (!task.e()) return;
             final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
             for (f_2 document : task.b()) {
                 rawDataItemList.add(new RawDataItem(document.b("id"), document.b("name"), document.b("varian"), document.b("file_name"), document.b("file_size"), document.b("link"), document.b("link_gd")));
@@ -229,6 +231,7 @@ public class GFXCSActivity extends AppCompatActivity {
 
         @Override
         public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+            if (!task.e()) return;
             final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
             for (f_2 document : task.b()) {
                 savDataItemList.add(new SavDataItem(document.b("id"), document.b("name"), document.b("varian"), document.b("color"), document.b("link"), document.b("link_gd")));

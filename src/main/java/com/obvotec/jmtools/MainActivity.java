@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private void removeShortcut() {
         Intent shortcutIntent = new Intent();
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(getApplicationContext(), ShortcutActivity.class));
-        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "ShortcutName");
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "PUBGM BOOST");
         shortcutIntent.putExtra("duplicate", false);
         shortcutIntent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
         sendBroadcast(shortcutIntent);
@@ -1328,7 +1328,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     try {
                         m.invoke(pm, Long.MAX_VALUE, localStorageObserver);
                     } catch (Exception ex) {
-                        Log.d("error", ex.getMessage());
+                        Log.d("error", String.valueOf(ex.getMessage()));
                     }
                     break;
                 }

@@ -76,10 +76,11 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
             // cleaning.
             if (!cleanerService.isScanning() && !cleanerService.isCleaning()) {
                 // autoCleanStarted keeps a reconnect from starting a second automatic clean while
-                // the first is pending.
+                // the first is pending. The clean needs the total of a scan, so without one the
+                // scan runs first and onScanFinished starts the clean.
                 if (prefs.getBoolean("AutoCleanCache", false) && !autoCleanStarted) {
                     autoCleanStarted = true;
-                    checkPermissionAndClean();
+                    if (scanDone) checkPermissionAndClean(); else cleanerService.startScan();
                 } else if (!scanDone) {
                     cleanerService.startScan();
                 }
@@ -143,7 +144,7 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
             }
         } else if (cleanerService != null && !cleanerService.isCleaning() && !cleanerService.isScanning() && cleanerService.getTotalSize() > 0) {
             // This is cleared before cleaning so that onCleanFinished treats a successful clean as
-            // done and returns to MainActivity.
+            // done and returns to MainActivity, or ends an automatic clean opened from the shortcut.
             autoCleanStarted = false;
             cleanerService.startClean();
 
@@ -212,11 +213,15 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
         if (!scanDone) {
             scanDone = true;
         }
+        if (autoCleanStarted) {
+            checkPermissionAndClean();
+        }
     }
 
     /**
      * On success the header, bottom bar and list are emptied before the activity returns to
-     * MainActivity. A failure only shows the toast and keeps the current list.
+     * MainActivity (or the app ends, see below). A failure only shows the toast and keeps the
+     * current list.
      */
     @Override
     public void onCleanFinished(Context context, boolean success) {
@@ -230,7 +235,8 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
 
             adapter.notifyDataSetChanged();
         }
-        if(success && getApplicationContext() != null && !autoCleanStarted){
+        // An automatic clean opened from the shortcut ends the app instead.
+        if(success && getApplicationContext() != null && !autoCleanStarted && !(prefs.getBoolean("AutoCleanCache", false) && userEmail.contains("Shortcut"))){
 
             startActivity((new Intent(this, MainActivity.class)).putExtra("userEmailId", userEmail));
             finish();

@@ -61,6 +61,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
             public void a(c.c.a.b.i.k<com.google.firebase.auth.d_2> task) {
                 if (task.e()) {
                     com.google.firebase.auth.r user = auth.b();
+                    progressDialog.dismiss();
                     openMain(user);
                 } else {
                     progressDialog.dismiss();
@@ -222,7 +223,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
                     channelName, NotificationManager.IMPORTANCE_LOW));
         }
 
-        FirebaseMessaging.b().a(String.valueOf(R.string.default_notification_channel_id)).a(new c.c.a.b.i.e_2<Void>() {
+        FirebaseMessaging.b().a(getString(R.string.default_notification_channel_id)).a(new c.c.a.b.i.e_2<Void>() {
             @Override
             public void a(c.c.a.b.i.k<Void> task) {
                 String msg = getString(R.string.msg_subscribed);

@@ -110,11 +110,8 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
             // in-app messaging flag
             FirebaseInAppMessaging.getInstance().a(true);
 
-            // get userEmailId
-            Bundle extras = getIntent().getExtras();
-            // The starting intent must carry extras. getExtras() returns null without them, and
-            // the exception ends setup through the catch below.
-            String userEmailId = extras.getString("userEmailId");
+            // get userEmailId; null when the starting intent carries none
+            String userEmailId = getIntent().getStringExtra("userEmailId");
 
             // display a welcome message
             Toast.makeText(this, "Selamat datang : " + auth.getCurrentUser().getEmail(), Toast.LENGTH_SHORT).show();
@@ -486,17 +483,19 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
 
         @Override
         protected void onCancelled() {
-            // Only the generic branch and the plain cancel dismiss progressDialog. The other
-            // branches leave it showing while their dialog, consent screen or toast appears.
+            // Every branch dismisses progressDialog before its dialog, consent screen or toast.
             if (exError != null) {
                 if (exError instanceof GooglePlayServicesAvailabilityIOException) {
+                    progressDialog.dismiss();
                     showPlayServicesErrorDialog(((GooglePlayServicesAvailabilityIOException) exError).getConnectionStatusCode());
                 } else if (exError instanceof UserRecoverableAuthIOException) {
+                    progressDialog.dismiss();
                     // The consent result returns as request 1001, which retries checkAndSubscribe.
                     startActivityForResult(
                             ((UserRecoverableAuthIOException) exError).getIntent(),
                             1001);
                 } else if (exError instanceof GoogleJsonResponseException) {
+                    progressDialog.dismiss();
                     Toast.makeText(YouTubeActivity.this,
                             "GoogleJsonResponseException code: " + ((GoogleJsonResponseException) exError).getDetails().getCode()
                                     + " : " + ((GoogleJsonResponseException) exError).getDetails().getMessage()

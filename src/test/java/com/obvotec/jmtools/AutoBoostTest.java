@@ -6,7 +6,6 @@ import static com.obvotec.jmtools.Fixtures.used;
 import static com.obvotec.jmtools.Fixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +84,7 @@ public class AutoBoostTest {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80);
         app().sendStickyBroadcast(battery);
         waitFor(() -> ShadowToast.shownToastCount() == 1, 5000);
-        assertNotNull(ShadowToast.getLatestToast().getView());
+        assertEquals("JM TOOLS - Game Boosted", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         app().sendBroadcast(battery);
         Thread.sleep(300); // the notice goes through a worker thread
         waitFor(() -> true, 0);
@@ -141,6 +140,9 @@ public class AutoBoostTest {
         waitFor(() -> a.findViewById(R.id.boostedView).getVisibility() == View.VISIBLE, 15000);
         assertEquals(View.GONE, a.findViewById(R.id.boostingView).getVisibility());
         assertTrue(Fixtures.KillRecorder.killed.contains(CHAT));
+        // the seven games and this app, however many packages were checked
+        assertEquals(8, ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.obvotec.jmtools.util.AppUtils.class, "restrictedPackages")).size());
         assertTrue(((TextView) a.findViewById(R.id.nbrAppsCleared)).getText().toString().matches("Cleared \\d+ Background Tasks "));
         assertTrue(((TextView) a.findViewById(R.id.freeRamPercent)).getText().toString().matches("Free Memory : -?\\d+%"));
         assertEquals(GAME, state.getString("lastBoostedApp", null));

@@ -39,7 +39,6 @@ public class BoostActivityTest {
     @Before
     public void setUp() {
         Fixtures.KillRecorder.killed.clear();
-        used("com.example.alpha", System.currentTimeMillis() - 5000);
     }
 
     private BoostActivity start(String userEmailId) {
@@ -54,6 +53,7 @@ public class BoostActivityTest {
     @Test
     public void boostKillsUsedAppsButItselfAnimatesIconsByLabelAndShowsResult() throws Exception {
         install("com.example.alpha", "alpha");
+        used("com.example.alpha", System.currentTimeMillis() - 5000);
         install("com.example.charlie", "Charlie");
         android.graphics.drawable.Drawable bravoIcon = install("com.example.bravo", "Bravo");
         used("com.example.charlie", System.currentTimeMillis() - 4000);
@@ -73,6 +73,7 @@ public class BoostActivityTest {
     @Test
     public void shortcutShowsGameHidesButtonsAndLaunchesIt() throws Exception {
         android.graphics.drawable.Drawable icon = install(GAME, "PUBG MOBILE");
+        // no usage stats (no usage access): nothing to kill, the boost still ends
         BoostActivity a = start("Shortcut");
         TextView name = a.findViewById(R.id.txtApplicationName);
         assertEquals("PUBG MOBILE", name.getText().toString());

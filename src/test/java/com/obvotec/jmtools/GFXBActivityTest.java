@@ -369,6 +369,26 @@ public class GFXBActivityTest {
     }
 
     @Test
+    public void failedListQueriesOnlyToast() {
+        GFXBActivity a = start();
+        FirebaseFirestore.getInstance().setUnavailableForTest(true); // no network: no list opens
+        try {
+            tap(a.getWindow().getDecorView(), "Instant Config");
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ErrorFailed to get documents"));
+            View p = popup(a, "Resource Tambahan");
+            tap(p, "Raw Data");
+            tap(p, "Active.sav");
+            for (String row : new String[]{"Varian Raw Data", "Varian Active.sav"}) {
+                ShadowToast.reset();
+                tap(p, row);
+                assertTrue(row, ShadowToast.getTextOfLatestToast().startsWith("ErrorFailed to get documents"));
+            }
+        } finally {
+            FirebaseFirestore.getInstance().setUnavailableForTest(false);
+        }
+    }
+
+    @Test
     public void resetClearsAndBatalOrBackReturnToMain() {
         GFXBActivity a = start();
         View bar = a.findViewById(R.id.navigationGFXcst);

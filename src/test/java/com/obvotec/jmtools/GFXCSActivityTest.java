@@ -226,6 +226,17 @@ public class GFXCSActivityTest {
         assertEquals(1, prefs.getInt("CheckedVarRawData", 0));
         assertEquals("Smooth", prefs.getString2("VarRawData_desc", ""));
         assertEquals("Smooth", a.varRawDataDesc.getText().toString());
+
+        FirebaseFirestore.getInstance().setUnavailableForTest(true); // no network: the lists only toast
+        try {
+            for (String row : new String[]{"Raw Data", "Varian Active.sav"}) {
+                ShadowToast.reset();
+                clickText(a.getWindow().getDecorView(), row);
+                assertTrue(row, ShadowToast.getTextOfLatestToast().startsWith("ErrorFailed to get documents"));
+            }
+        } finally {
+            FirebaseFirestore.getInstance().setUnavailableForTest(false);
+        }
     }
 
     @Test
@@ -343,12 +354,11 @@ public class GFXCSActivityTest {
         a.findViewById(R.id.gfxcsTerapkan).performClick();
         idle();
         assertEquals("FrameRate = 60NLQuality = 1NL", prefs.getString2("gus_config", ""));
-        assertEquals("00ff" + FPS_KEY + "7000000" + COLOR_KEY + "2000000" + COLOR_BEFORE + "01",
-                toHex(Files.readAllBytes(new File(path("sav") + "/Active.sav").toPath())));
-
-        a.findViewById(R.id.gfxcsTerapkan).performClick();
+        // the first apply's gus file already holds the fetched config
         String nl = System.getProperty("line.separator");
         assertEquals("FrameRate=90" + nl + "Quality=1" + nl, read(path("gus")));
+        assertEquals("00ff" + FPS_KEY + "7000000" + COLOR_KEY + "2000000" + COLOR_BEFORE + "01",
+                toHex(Files.readAllBytes(new File(path("sav") + "/Active.sav").toPath())));
 
         prefs.putString("ButaWarna", "");
         a.findViewById(R.id.gfxcsTerapkan).performClick();

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvotec.jmtools.r0.AppInfo;
+import com.obvotec.jmtools.r0.GameConfigManager;
 import com.obvotec.jmtools.r0.ScaleEntry;
 import com.obvotec.jmtools.services.CleanerService;
 import com.obvotec.jmtools.util.FileSizeFormatter;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.Map;
 
@@ -63,13 +65,17 @@ public class RubbishCleanActivityTest {
 
     /** Opens the cleaner as the dashboard does and waits for the scan and the counter. */
     private void scan() throws Exception {
+        scan("user@example.com");
+    }
+
+    private void scan(String userEmailId) throws Exception {
         withCache("com.example.alpha", "Alpha", 3 * MB);
         withCache("com.example.bravo", "Bravo", MB / 2);
         withCache(app().getPackageName(), "JM Tools", 10 * MB);
         CleanerService service = Robolectric.setupService(CleanerService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CleanerService.class), service.onBind(null));
         activity = Robolectric.buildActivity(RubbishCleanActivity.class,
-                new Intent(app(), RubbishCleanActivity.class).putExtra("userEmailId", "user@example.com")).setup().get();
+                new Intent(app(), RubbishCleanActivity.class).putExtra("userEmailId", userEmailId)).setup().get();
         waitFor(() -> activity.cacheItems.size() == 2 && activity.findViewById(R.id.header).getVisibility() == View.VISIBLE, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -113,6 +119,27 @@ public class RubbishCleanActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("user@example.com", next.getStringExtra("userEmailId"));
+    }
+
+    @Test
+    public void autoCleanScansThenCleansAndFromTheShortcutEndsTheApp() throws Exception {
+        new GameConfigManager(app()).putBoolean("AutoCleanCache", true);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            scan("Shortcut");
+            waitFor(() -> false, 10000); // the system gives no answer to the clean here: 5 s wait
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertEquals(activity.getString(R.string.cleaned), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -94,7 +94,8 @@ public class YouTubeActivityTest {
 
     @Test
     public void trialButtonFollowsRemoteTrialTime() {
-        YouTubeActivity activity = start();
+        // started without extras, the screen still sets its buttons
+        YouTubeActivity activity = Robolectric.buildActivity(YouTubeActivity.class).setup().get();
         activity.findViewById(R.id.trialButton).performClick();
         assertEquals("Beta Test has been Ended, Please Subscribe...", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

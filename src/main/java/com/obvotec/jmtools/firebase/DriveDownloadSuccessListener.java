@@ -32,13 +32,22 @@ class DriveDownloadSuccessListener implements c.c.a.b.i.g_2<Void> {
                 p.setProgress(0);
                 p.show();
 
-                // Unzip returns before either runnable is posted, so the spinner closes one second
-                // after it ends.
-                if (BoostHelper.unzip(state.file.getPath(), state.directory)) {
-                    new Handler().postDelayed(new DriveOpenSuccessRunnable(DriveDownloadSuccessListener.this, p), 1000);
-                } else
-                    new Handler().postDelayed(new DriveOpenFailureRunnable(DriveDownloadSuccessListener.this, p), 1000);
+                // Unzip runs off the main thread so the spinner shows; the spinner closes one
+                // second after it ends.
+                final Handler handler = new Handler();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (BoostHelper.unzip(state.file.getPath(), state.directory)) {
+                            handler.postDelayed(new DriveOpenSuccessRunnable(DriveDownloadSuccessListener.this, p), 1000);
+                        } else
+                            handler.postDelayed(new DriveOpenFailureRunnable(DriveDownloadSuccessListener.this, p), 1000);
+                    }
+                }).start();
             }
+            state.dialog.dismiss();
+        } else {
+            Toast.makeText(state.context, "Mengunduh data dari Server 2 Gagal!\nBeritahu Error ini pada Developer.", Toast.LENGTH_LONG).show();
             state.dialog.dismiss();
         }
     }

@@ -27,9 +27,9 @@ final class DriveDownloadTask implements Callable<Void> {
     }
 
     @Override
-    public Void call() {
-        // An IOException anywhere below is printed and not rethrown. call() returns null whether
-        // or not the download completed.
+    public Void call() throws IOException {
+        // An IOException anywhere below is printed and rethrown, so the task fails and
+        // DriveDownloadFailureListener runs instead of the success listener.
         try {
             // fileId is appended to the query string as is.
             URL url = new URL("https://drive.google.com/uc?export=download&id=" + fileId);
@@ -53,7 +53,7 @@ final class DriveDownloadTask implements Callable<Void> {
                 // range still compute.
                 total += count;
                 // publishing the progress
-                dialog.setProgress((int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) dialog.setProgress((int) ((total * 100) / lenghtOfFile));
 
                 // writing data to file
                 output.write(data, 0, count);
@@ -67,6 +67,7 @@ final class DriveDownloadTask implements Callable<Void> {
             input.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }

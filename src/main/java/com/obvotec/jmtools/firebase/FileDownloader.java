@@ -10,6 +10,7 @@ import com.google.firebase.storage.b0;
 import com.obvotec.jmtools.util.BoostHelper;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -18,8 +19,12 @@ import java.util.concurrent.Executors;
  */
 public abstract class FileDownloader {
     public static c.c.a.b.i.k<Void> downloadFromDrive(File file, String fileId, ProgressDialog dialog) {
-        // Runs DriveDownloadTask on a new single-thread executor created for this call.
-        return r.a(Executors.newSingleThreadExecutor(), new DriveDownloadTask(fileId, file, dialog));
+        // Runs DriveDownloadTask on a new single-thread executor created for this call; its thread
+        // ends once the task is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        c.c.a.b.i.k<Void> task = r.a(executor, new DriveDownloadTask(fileId, file, dialog));
+        executor.shutdown();
+        return task;
     }
 
     public static void downloadFile(final Context context, String storageURL, String fileId, final String directory, final String title, final String fileType, String fileName, final String fileSize) {

@@ -47,14 +47,23 @@ final class StorageDownloadSuccessListener implements c.c.a.b.i.g_2<com.google.f
                 p.setProgress(0);
                 p.show();
 
-                // Unzip returns before either runnable is posted, so the spinner closes one second
-                // after it ends.
-                if (BoostHelper.unzip(file.getPath(), directory)) {
-                    new Handler().postDelayed(new StorageOpenSuccessRunnable(StorageDownloadSuccessListener.this, p), 1000);
-                } else
-                    new Handler().postDelayed(new StorageOpenFailureRunnable(StorageDownloadSuccessListener.this, p), 1000);
+                // Unzip runs off the main thread so the spinner shows; the spinner closes one
+                // second after it ends.
+                final Handler handler = new Handler();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (BoostHelper.unzip(file.getPath(), directory)) {
+                            handler.postDelayed(new StorageOpenSuccessRunnable(StorageDownloadSuccessListener.this, p), 1000);
+                        } else
+                            handler.postDelayed(new StorageOpenFailureRunnable(StorageDownloadSuccessListener.this, p), 1000);
+                    }
+                }).start();
             }
             // The download dialog closes right away; the unzip spinner is a separate dialog.
+            dialog.dismiss();
+        } else {
+            Toast.makeText(context, "Mengunduh data dari Server 1 Gagal!\nBeritahu Error ini pada Developer.", Toast.LENGTH_LONG).show();
             dialog.dismiss();
         }
     }

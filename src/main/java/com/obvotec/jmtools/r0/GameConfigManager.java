@@ -86,14 +86,15 @@ public class GameConfigManager {
     }
 
     /**
-     * Results go to GusConfigSnapshotListener, which stores into gus_config. Failures only reach
-     * FailureLogger's log. The variant default matches applyGraphicsSettings.
+     * Results go to GusConfigSnapshotListener, which stores into gus_config and writes the gus
+     * file again. Failures only reach FailureLogger's log. The variant default matches
+     * applyGraphicsSettings.
      */
-    public void fetchUserGameSettings() {
+    public void fetchUserGameSettings(Context context) {
 
         n.f().a("gus")
                 .a("varian", getString2("VarianGame", "com.tencent.ig"))
-                .a().a(new GusConfigSnapshotListener(this)).a(new FailureLogger(this));
+                .a().a(new GusConfigSnapshotListener(this, context)).a(new FailureLogger(this));
 
     }
 
@@ -226,10 +227,10 @@ public class GameConfigManager {
             BoostHelper.writeSoundQualityFile(context, getString2("KualitasSuara", "+CVars=SoundQualityType=1\n"),BoostHelper.getSavedConfigPath(packageName, "us"));
 
             if (getBoolean("SwitchUserGameSetting", false)) {
-                fetchUserGameSettings();
+                fetchUserGameSettings(context);
                 // Every "60" in the stored text becomes FPSCount and each "NL" a line separator,
                 // then spaces go. "FPS = 60NL" with FPSCount 90 becomes "FPS=90" and a newline. An
-                // unset gus_config writes empty text.
+                // unset gus_config writes empty text, until the fetch above writes the file again.
                 BoostHelper.writeTextFile(context, getString2("gus_config", "").replaceAll("60", getString2("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(packageName, "gus"));
             }
 

@@ -26,7 +26,7 @@ public class AppUtils {
     private ArrayList<IconItem> appList = new ArrayList<IconItem>();
 
     /**
-     * Static and shared by all callers; isOnlyRestrictedApp appends to it.
+     * Static and shared by all callers; isOnlyRestrictedApp appends this app once.
      */
     private static final ArrayList<String> restrictedPackages = new ArrayList<>(Arrays.asList(
             "com.tencent.ig",
@@ -114,7 +114,7 @@ public class AppUtils {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 0);
             if (applicationInfo != null) {
                 final CharSequence labelChar = packageManager.getApplicationLabel(applicationInfo);
-                label = (String) labelChar;
+                label = labelChar.toString();
             } else {
                 label = "Unknown";
             }
@@ -127,10 +127,10 @@ public class AppUtils {
     }
 
     /**
-     * appList is not cleared here, so repeated calls add every launcher entry again before the
-     * whole list is re-sorted.
+     * appList is cleared first, so repeated calls do not add every launcher entry again.
      */
     private void loadApps() {
+        appList.clear();
 
         IconItem appIcon = new IconItem();
 
@@ -174,7 +174,7 @@ public class AppUtils {
      */
     public static boolean isOnlyRestrictedApp(String pkg) {
         boolean isRestricted = false;
-        restrictedPackages.add("com.obvotec.jmtools");
+        if (!restrictedPackages.contains("com.obvotec.jmtools")) restrictedPackages.add("com.obvotec.jmtools");
         for (int i = 0; i < restrictedPackages.size(); i++) {
             if (!restrictedPackages.get(i).contentEquals(pkg)) {
                 isRestricted = false;
@@ -190,7 +190,7 @@ public class AppUtils {
     }
 
     /**
-     * Same lookup as getLabel, but the label is converted with toString.
+     * Same lookup as getLabel, with GET_META_DATA.
      */
     public String getAppLabel(String pkg) {
 

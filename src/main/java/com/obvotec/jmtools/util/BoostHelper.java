@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -92,7 +93,8 @@ public abstract class BoostHelper {
         try {
             Date date1 = format.parse(currentTime);
             Date date2 = format.parse(autoBoostTime);
-            difference = date1.getTime() - date2.getTime();
+            // A time stored before midnight and read after it is still a short while ago.
+            difference = (date1.getTime() - date2.getTime() + 86400000) % 86400000;
         } catch (Exception e) {
             // ignored
         }
@@ -192,7 +194,10 @@ public abstract class BoostHelper {
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(R.layout.auto_boost, null);
+        TextView layout = (TextView) inflater.inflate(R.layout.toast_boost, null);
+        layout.setText(message);
+        layout.setTextColor(color);
+        layout.setBackgroundResource(background);
 
         // Anchored to the top centre with no offset.
         toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -295,6 +300,7 @@ public abstract class BoostHelper {
             FileInputStream fis = new FileInputStream(path);
             byte[] data = new byte[fis.available()];
             fis.read(data);
+            fis.close();
             String readData = new String(data);
 
             // Both section headers must be present. Otherwise the file is left untouched and false
@@ -304,16 +310,12 @@ public abstract class BoostHelper {
                 return false;
             } else if (readData.contains("[UserCustom DeviceProfile]") || readData.contains("[BackUp DeviceProfile]")) {
                 String devProfile = ApiKeyProvider.buildDeviceProfile(value);
-                // Splitting on ']' makes c[1] the text between the first and second ']'. Adding
-                // ']' back lets the header tests below match. This shows which header comes second
-                // in the file.
-                String[] c = readData.split("]");
+                // Splitting from the first header on ']' makes c[1] the text between the two
+                // headers' ']'. Adding ']' back lets the header tests below match. This shows which
+                // header comes second in the file.
+                String[] c = readData.substring(Math.min(readData.indexOf("[UserCustom DeviceProfile]"), readData.indexOf("[BackUp DeviceProfile]"))).split("]");
                 boolean isBackUp = c[1].concat("]")
                         .contains("[BackUp DeviceProfile]");
-
-                // Opening the stream truncates the file, so the old content exists only in
-                // readData from here on.
-                FileOutputStream outputStream = new FileOutputStream(path);
 
                 // The BackUp header comes second, so the result is the new profile, then the
                 // BackUp header, then c[2]. c[2] is the text after that header up to the next ']'.
@@ -327,14 +329,16 @@ public abstract class BoostHelper {
                     String firstData = readData.substring(readData.indexOf(
                             "[BackUp DeviceProfile]"),
                             readData.indexOf("[UserCustom DeviceProfile]"));
-                    firstData.trim();
+                    firstData = firstData.trim();
 
                     String fullData = devProfile.concat("\n\n" + firstData);
                     profileString.append(fullData);
                 }
+                // Opening the stream truncates the file, so it is opened only once the new text is
+                // built.
+                FileOutputStream outputStream = new FileOutputStream(path);
                 byte[] bytes = (profileString.toString()).getBytes(StandardCharsets.UTF_8);
                 outputStream.write(bytes);
-                fis.close();
                 outputStream.close();
                 return true;
             }

@@ -47,7 +47,12 @@ public class GameConfigManagerTest {
 
         write("[BackUp DeviceProfile]\n+CVars=bk=1\n\n[UserCustom DeviceProfile]\n+CVars=old=1\n");
         assertTrue(BoostHelper.updateDeviceProfile(ctx, "+CVars=new=1\n", uc));
-        assertEquals("[UserCustom DeviceProfile]\n+CVars=new=1\n\n\n[BackUp DeviceProfile]\n+CVars=bk=1\n\n", read(uc));
+        assertEquals("[UserCustom DeviceProfile]\n+CVars=new=1\n\n\n[BackUp DeviceProfile]\n+CVars=bk=1", read(uc));
+
+        // a ']' before the first header does not hide the order
+        write("; 2 profiles]\n[UserCustom DeviceProfile]\n+CVars=old=1\n\n[BackUp DeviceProfile]\n+CVars=bk=1\n");
+        assertTrue(BoostHelper.updateDeviceProfile(ctx, "+CVars=new=1\n", uc));
+        assertEquals("[UserCustom DeviceProfile]\n+CVars=new=1\n\n\n[BackUp DeviceProfile]\n+CVars=bk=1\n", read(uc));
     }
 
     @Test

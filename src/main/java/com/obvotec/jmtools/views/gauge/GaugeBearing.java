@@ -240,10 +240,10 @@ public final class GaugeBearing extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // The background goes first so the hand is painted over it. handTarget is copied into
-        // handPosition after drawing, so this frame shows the previous position.
+        // handPosition before the hand is drawn, so this frame shows the new position.
         drawBackground(canvas);
-        drawHand(canvas);
         updateHandPosition();
+        drawHand(canvas);
     }
 
     @Override

@@ -115,6 +115,7 @@ public class AutoBoostTest {
     public void screenAppliesProfileShowsGameKeepsSwitchBoostsAndPlays() throws Exception {
         Drawable icon = install(GAME, "PUBG MOBILE");
         used(CHAT, System.currentTimeMillis() - 3000);
+        used("com.example.mail", System.currentTimeMillis() - 4000);
         prefs.putBoolean("AntiResetGFX", true);
         File uc = new File(BoostHelper.getSavedConfigPath(GAME, "uc"));
         uc.getParentFile().mkdirs();

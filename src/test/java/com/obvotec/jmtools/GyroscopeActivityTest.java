@@ -4,15 +4,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+
+import com.obvotec.jmtools.views.gauge.GaugeBearing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -51,6 +56,19 @@ public class GyroscopeActivityTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("player@example.com", back.getStringExtra("userEmailId"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDrawnHandShowsTheNewAngle() {
+        GaugeBearing gauge = new GaugeBearing(RuntimeEnvironment.getApplication());
+        gauge.layout(0, 0, 400, 400);
+        gauge.setHandAngle(Math.PI / 2);
+        Bitmap shot = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        gauge.draw(new Canvas(shot));
+        // at 90 degrees the hand lies across the centre, not up and down
+        assertEquals(0xFF00FFFF, shot.getPixel(240, 200));
+        assertNotEquals(0xFF00FFFF, shot.getPixel(200, 160));
     }
 
     @Test

@@ -52,29 +52,14 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** setTitle */
-        public Builder b(CharSequence title) {
-            return setTitle(title);
-        }
-
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        /** setMessage */
-        public Builder a(CharSequence message) {
-            return setMessage(message);
-        }
-
         public Builder setView(View view) {
             this.view = view;
             return this;
-        }
-
-        /** setView */
-        public Builder b(View view) {
-            return setView(view);
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -83,20 +68,10 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
-        }
-
-        /** setNegativeButton */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(text, listener);
         }
 
         public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -112,8 +87,7 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** setCancelable */
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -152,20 +126,10 @@ public class AlertDialog extends android.app.AlertDialog {
             return dialog;
         }
 
-        /** create */
-        public AlertDialog a() {
-            return create();
-        }
-
         public AlertDialog show() {
             AlertDialog dialog = create();
             dialog.show();
             return dialog;
-        }
-
-        /** show */
-        public AlertDialog c() {
-            return show();
         }
     }
 }

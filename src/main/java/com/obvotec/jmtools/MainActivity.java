@@ -878,10 +878,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     LayoutInflater inflater = (LayoutInflater) (MainActivity.this).getSystemService(LAYOUT_INFLATER_SERVICE);
                     View CPUInfo = inflater.inflate(R.layout.popup_cpu_info, null);
                     AlertDialog.Builder popupBuilder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogStyle);
-                    popupBuilder.b(CPUInfo);
+                    popupBuilder.setView(CPUInfo);
                     showLayoutCPUInfo(CPUInfo);
-                    popupBuilder.a("Tutup", new MainDismissListener(this));
-                    final Dialog dialogChart = popupBuilder.a();
+                    popupBuilder.setNegativeButton("Tutup", new MainDismissListener(this));
+                    final Dialog dialogChart = popupBuilder.create();
                     if (dialogChart.getWindow() != null) {
                         dialogChart.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
                         dialogChart.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -925,10 +925,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     if (z) {
                         final String[] antiReset = new String[]{"Custom", "Instant"};
                         AlertDialog.Builder pilih = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AlertDialogStyle));
-                        pilih.b("Pilih Default Anti Reset GFX");
+                        pilih.setTitle("Pilih Default Anti Reset GFX");
                         pilih.setSingleChoiceItems(antiReset, preferences.getInt("CheckedAntiReset", 0), new AntiResetEnableListener(this, antiReset));
-                        pilih.a("Tutup", new AntiResetDisableListener(this));
-                        Dialog dialogPilih = pilih.c();
+                        pilih.setNegativeButton("Tutup", new AntiResetDisableListener(this));
+                        Dialog dialogPilih = pilih.show();
                         dialogPilih.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         dialogPilih.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
                     } else {
@@ -948,10 +948,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 if (z) {
                     final String[] antiReset = new String[]{"Custom", "Instant"};
                     AlertDialog.Builder pilih = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AlertDialogStyle));
-                    pilih.b("Pilih Default Anti Reset GFX");
+                    pilih.setTitle("Pilih Default Anti Reset GFX");
                     pilih.setSingleChoiceItems(antiReset, preferences.getInt("CheckedAntiReset", 0), new AntiResetEnableListener(this, antiReset));
-                    pilih.a("Tutup", new AntiResetDisableListener(this));
-                    Dialog dialogPilih = pilih.c();
+                    pilih.setNegativeButton("Tutup", new AntiResetDisableListener(this));
+                    Dialog dialogPilih = pilih.show();
                     dialogPilih.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialogPilih.getWindow().setWindowAnimations(R.style.SlidingDialogAnimation);
                 } else {
@@ -999,10 +999,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         } else {
                             startFpsService();
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                            builder.b("FPS Monitor?");
-                            builder.a("FPS counter berhasil di Aktifkan!\n- Pindahkan ke mana saja di layar! \n- Ketuk dua kali untuk menyembunyikannya!");
-                            builder.b("Oke!", new MainDialogCancelListener(this));
-                            builder.c();
+                            builder.setTitle("FPS Monitor?");
+                            builder.setMessage("FPS counter berhasil di Aktifkan!\n- Pindahkan ke mana saja di layar! \n- Ketuk dua kali untuk menyembunyikannya!");
+                            builder.setPositiveButton("Oke!", new MainDialogCancelListener(this));
+                            builder.show();
                             preferences.putBoolean("Switch_fps_counter", true);
                             preferences.putBoolean("fps_counter", true);
                         }
@@ -1025,10 +1025,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     } else {
                         startFpsService();
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                        builder.b("FPS Monitor?");
-                        builder.a("FPS counter berhasil di Aktifkan!\n- Pindahkan ke mana saja di layar! \n- Ketuk dua kali untuk menyembunyikannya!");
-                        builder.b("Oke!", new MainDialogCancelListener(this));
-                        builder.c();
+                        builder.setTitle("FPS Monitor?");
+                        builder.setMessage("FPS counter berhasil di Aktifkan!\n- Pindahkan ke mana saja di layar! \n- Ketuk dua kali untuk menyembunyikannya!");
+                        builder.setPositiveButton("Oke!", new MainDialogCancelListener(this));
+                        builder.show();
                         preferences.putBoolean("Switch_fps_counter", true);
                         preferences.putBoolean("fps_counter", true);
                     }
@@ -1208,14 +1208,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     public void showBoostDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Boost Games");
-        builder.a("Start Your Games from Here to play them smoother!");
-        builder.b("Oke!", new DialogInterface.OnClickListener() {
+        builder.setTitle("Boost Games");
+        builder.setMessage("Start Your Games from Here to play them smoother!");
+        builder.setPositiveButton("Oke!", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface di, int i) {
                 di.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     public void createBoostShortcut() {
@@ -1352,17 +1352,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Spanned htmlAsSpanned = Html.fromHtml("<font color=\"white\">" +
                 BoostHelper.getDeviceName() + "<br>" + BoostHelper.getDeviceInfo() + "</font>");
 
-        builder.b(htmlAsSpanned);
-        builder.a(Html.fromHtml("<font color=\"green\"><b>SUCCESS <br><br></b></font>" +
+        builder.setTitle(htmlAsSpanned);
+        builder.setMessage(Html.fromHtml("<font color=\"green\"><b>SUCCESS <br><br></b></font>" +
                 "<b><font color=\"white\"> Silakan restart perangkat agar perubahan diterapkan.</font></b>"));
-        builder.a(true);
-        builder.b("Ok", new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -85,15 +85,15 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
     @Override
     public void onForceUpdateRequired(final String url) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.b("New version available");
-        dialog.a("Please, update app to new version to continue reposting.");
-        dialog.b("Update", new DialogInterface.OnClickListener() {
+        dialog.setTitle("New version available");
+        dialog.setMessage("Please, update app to new version to continue reposting.");
+        dialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 openStore(url);
             }
         });
-        dialog.a("No, thanks", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
             }
         });
 
-        dialog.a().show();
+        dialog.create().show();
     }
 
     /**

@@ -35,17 +35,17 @@ public class MyFirebaseMsgService extends FirebaseMessagingService {
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.a_2 style = new NotificationCompat.a_2();
-        style.a(bodyPesan);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(bodyPesan);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .e(R.drawable.ic_launcher)
-                .b(titlePesan)
-                .a((CharSequence) bodyPesan)
-                .a(true)
-                .a(defaultSoundUri)
-                .a(style)
-                .d(NotificationCompat.PRIORITY_HIGH)
-                .a(pendingIntent);
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(titlePesan)
+                .setContentText(bodyPesan)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setStyle(style)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -61,7 +61,7 @@ public class MyFirebaseMsgService extends FirebaseMessagingService {
 
         // The id is fixed at 0, so each new notification replaces the previous one instead of
         // stacking.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
 
     }
 

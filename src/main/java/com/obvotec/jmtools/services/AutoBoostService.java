@@ -108,17 +108,17 @@ public class AutoBoostService extends Service {
 
             //start building new notification:
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-            notificationBuilder.b("Auto Boost Running");
-            notificationBuilder.a(getResources().getColor(R.color.colorPrimary, getResources().newTheme()));
-            notificationBuilder.a((CharSequence) "Tap Untuk Membuka App JM TOOLS");
-            notificationBuilder.e(R.drawable.ic_launcher_circle);
+            notificationBuilder.setContentTitle("Auto Boost Running");
+            notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary, getResources().newTheme()));
+            notificationBuilder.setContentText("Tap Untuk Membuka App JM TOOLS");
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher_circle);
 
             //touch the notification to open specific activity screen
             Intent notifyIntent = new Intent(this, MainActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
-            Notification notification = notificationBuilder.a();
+            Notification notification = notificationBuilder.build();
             // Id 1 and channel "JmServiceChannel" are the same ones FpsService uses.
             startForeground(1, notification);
 

@@ -42,16 +42,16 @@ public class FpsService extends Service {
         String channel_id = "JmServiceChannel";
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel_id);
-        builder.b("FPS Monitor is Active!");
-        builder.a((CharSequence) "Tap untuk membuka JM TOOLS.");
+        builder.setContentTitle("FPS Monitor is Active!");
+        builder.setContentText("Tap untuk membuka JM TOOLS.");
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-        builder.e(R.drawable.ic_launcher_circle);
+        builder.setSmallIcon(R.drawable.ic_launcher_circle);
 
         Intent notifyIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingnotifyIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
-        builder.a(pendingnotifyIntent);
+        builder.setContentIntent(pendingnotifyIntent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         //this is the id for the notification
         int notification_id = 1;

@@ -17,8 +17,7 @@ public abstract class ListenableWorker {
         private Result() {
         }
 
-        /** success */
-        public static Result c() {
+        public static Result success() {
             return SUCCESS;
         }
     }

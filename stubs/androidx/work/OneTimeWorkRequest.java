@@ -15,8 +15,7 @@ public final class OneTimeWorkRequest {
             this.workerClass = workerClass;
         }
 
-        /** build */
-        public OneTimeWorkRequest a() {
+        public OneTimeWorkRequest build() {
             return new OneTimeWorkRequest(workerClass);
         }
     }

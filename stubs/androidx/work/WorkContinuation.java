@@ -13,10 +13,10 @@ public final class WorkContinuation {
     }
 
     /**
-     * enqueue: creates the worker through its (Context, WorkerParameters) constructor with the
+     * Creates the worker through its (Context, WorkerParameters) constructor with the
      * application context and runs it at once.
      */
-    public void a() {
+    public void enqueue() {
         try {
             ListenableWorker worker = request.workerClass
                     .getConstructor(Context.class, WorkerParameters.class)

@@ -11,13 +11,7 @@ public final class WorkManager {
         return INSTANCE;
     }
 
-    /** getInstance */
-    public static WorkManager a() {
-        return INSTANCE;
-    }
-
-    /** beginWith */
-    public WorkContinuation a(OneTimeWorkRequest request) {
+    public WorkContinuation beginWith(OneTimeWorkRequest request) {
         return new WorkContinuation(request);
     }
 }

@@ -28,7 +28,7 @@ public class AutoBoostWorker extends Worker {
         Log.d("AutoBoostWorker", "Performing long running task in scheduled job");
 
         // Indicate whether the task finished successfully with the Result
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
 
     }
 }

@@ -66,8 +66,8 @@ public class MyFirebaseMsgService extends FirebaseMessagingService {
     }
 
     private void enqueueWorker(){
-        OneTimeWorkRequest myLocationWorker = new OneTimeWorkRequest.Builder(MyWorker.class).a();
-        WorkManager.a().a(myLocationWorker).a();
+        OneTimeWorkRequest myLocationWorker = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+        WorkManager.getInstance().beginWith(myLocationWorker).enqueue();
     }
 
     private void sendTokenToServer(String token){}

@@ -20,6 +20,6 @@ public class MyWorker extends Worker {
         Log.d("MyWorker", "Performing long running task in scheduled job");
 
         // Indicate whether the task finished successfully with the Result
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

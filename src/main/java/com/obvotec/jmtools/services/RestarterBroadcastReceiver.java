@@ -19,9 +19,9 @@ public class RestarterBroadcastReceiver extends BroadcastReceiver {
     private void scheduleAutoBoostWorker() {
         OneTimeWorkRequest AutoBoostWorkRequest =
                 new OneTimeWorkRequest.Builder(AutoBoostWorker.class)
-                        .a();
+                        .build();
         // Each broadcast enqueues another request on the default WorkManager instance.
-        WorkManager.getInstance().a(AutoBoostWorkRequest).a();
+        WorkManager.getInstance().beginWith(AutoBoostWorkRequest).enqueue();
     }
 
     @Override

@@ -24,20 +24,20 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.closeDescription = closeDrawerContentDescRes;
     }
 
-    /** syncState: puts the drawer button on the toolbar, described by the drawer's state. */
-    public void b() {
+    /** Puts the drawer button on the toolbar, described by the drawer's state. */
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.e(Gravity.START)) {
-                    drawerLayout.a(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.g(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         });
-        toolbar.setNavigationContentDescription(activity.getString(drawerLayout.e(Gravity.START) ? closeDescription : openDescription));
+        toolbar.setNavigationContentDescription(activity.getString(drawerLayout.isDrawerOpen(Gravity.START) ? closeDescription : openDescription));
     }
 
     @Override

@@ -34,13 +34,11 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** addDrawerListener */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    /** closeDrawer */
-    public void a(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
@@ -48,14 +46,12 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** isDrawerOpen */
-    public boolean e(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    /** openDrawer */
-    public void g(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null && drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
@@ -76,7 +72,7 @@ public class DrawerLayout extends FrameLayout {
                 if (side != 0 && child.getVisibility() == VISIBLE) {
                     child.getHitRect(hit);
                     if (!hit.contains((int) ev.getX(), (int) ev.getY())) {
-                        a(side);
+                        closeDrawer(side);
                         closed = true;
                     }
                 }

@@ -21,13 +21,12 @@ public class LottieAnimationView extends ImageView {
         animator.setRepeatMode(ValueAnimator.REVERSE);
     }
 
-    /** pauseAnimation */
-    public void e() {
+    public void pauseAnimation() {
         animator.pause();
     }
 
-    /** playAnimation: starts the animation, or resumes it where it was paused. */
-    public void f() {
+    /** Starts the animation, or resumes it where it was paused. */
+    public void playAnimation() {
         if (animator.isPaused()) {
             animator.resume();
         } else if (!animator.isStarted()) {

@@ -416,8 +416,8 @@ public class BoostActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        rocketAnimation.e();
-        waveAnimation.e();
+        rocketAnimation.pauseAnimation();
+        waveAnimation.pauseAnimation();
         // Both threads only check the flag between items, so they stop after the current item, not
         // at once.
         animateIconsThread.requestStop();
@@ -432,8 +432,8 @@ public class BoostActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        rocketAnimation.f();
-        waveAnimation.f();
+        rocketAnimation.playAnimation();
+        waveAnimation.playAnimation();
     }
 
     @Override

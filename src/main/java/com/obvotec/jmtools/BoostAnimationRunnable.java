@@ -49,7 +49,7 @@ class BoostAnimationRunnable implements Runnable {
         parent.host.animatedIcon12.clearAnimation();
         parent.host.animatedIcon13.clearAnimation();
         parent.host.animatedIcon14.clearAnimation();
-        parent.host.rocketAnimation.e();
-        parent.host.waveAnimation.e();
+        parent.host.rocketAnimation.pauseAnimation();
+        parent.host.waveAnimation.pauseAnimation();
     }
 }

@@ -489,8 +489,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.b();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new MainSignOutContext());
 
@@ -841,7 +841,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.a(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
             return true;
         }
 
@@ -898,7 +898,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }
             }
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.a(GravityCompat.END);
+            drawer.closeDrawer(GravityCompat.END);
 
             return true;
         }
@@ -1078,10 +1078,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
-        } else if (drawer.e(GravityCompat.END)) {
-            drawer.a(GravityCompat.END);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawer(GravityCompat.END);
         } else {
             // A second press within two seconds leaves the app
             if (exitPending) {
@@ -1105,11 +1105,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             switch (item.getItemId()) {
                 case R.id.navigationManage:
                     DrawerLayout drawerGFX = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawerGFX.g(GravityCompat.END);
+                    drawerGFX.openDrawer(GravityCompat.END);
                     break;
                 case R.id.navigationMenu:
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.g(GravityCompat.START);
+                    drawer.openDrawer(GravityCompat.START);
                     break;
                 case R.id.navigationHome:
                     break;

@@ -318,7 +318,7 @@ public class MainActivityTest {
         click(a, R.id.navigationMenu);
         click(a, R.id.nav_rate);
         assertEquals(web, started(a).getDataString());
-        assertFalse(((DrawerLayout) a.findViewById(R.id.drawer_layout)).e(GravityCompat.START));
+        assertFalse(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
     }
 
     @Test
@@ -377,9 +377,9 @@ public class MainActivityTest {
         ShadowBuild.setModel("Nusantara Garuda 9");
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         for (int id : new int[]{R.id.nav_display, R.id.nav_os, R.id.nav_battery}) {
-            drawer.g(GravityCompat.END);
+            drawer.openDrawer(GravityCompat.END);
             click(a, id);
-            assertFalse(drawer.e(GravityCompat.END));
+            assertFalse(drawer.isDrawerOpen(GravityCompat.END));
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress instanceof ProgressDialog && progress.isShowing());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -413,9 +413,9 @@ public class MainActivityTest {
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         for (int[] item : new int[][]{{R.id.navigationMenu, GravityCompat.START}, {R.id.navigationManage, GravityCompat.END}}) {
             click(a, item[0]);
-            assertTrue(drawer.e(item[1]));
+            assertTrue(drawer.isDrawerOpen(item[1]));
             a.onBackPressed();
-            assertFalse(drawer.e(item[1]));
+            assertFalse(drawer.isDrawerOpen(item[1]));
         }
         // Dragging the dashboard up slides the bottom bar away; dragging it back down brings the bar back.
         View bar = a.findViewById(R.id.navigation), scroll = ((ViewGroup) bar.getParent()).getChildAt(0);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -243,7 +244,7 @@ public class GFXBActivity extends AppCompatActivity {
                         "GL_APPLE_Color_buffer_packed_float",
                         "GL_ANDROID_extension_packes_31a"
                 };
-                AlertDialog.Builder builder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
                 builder.setTitle("Pilih Optimasi GPU");
                 // Index 0 ("Default") is preselected until a choice has been saved under
                 // CheckedOptimasiGPU_Instant.
@@ -283,7 +284,7 @@ public class GFXBActivity extends AppCompatActivity {
                         "Battery saver (Low Graphics)",
                         "Balanced (Recommended)",
                         "Performance (Max FPS)"};
-                AlertDialog.Builder builder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
                 builder.setTitle("Pilih Opsi");
                 // The key is spelled "CheckedZeroLag_Instan", and any other reader of this
                 // index has to use the same spelling. The default of 1 preselects "Balanced
@@ -350,7 +351,7 @@ public class GFXBActivity extends AppCompatActivity {
                 items[i] = settingList.get(i).getLabel();
             }
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
             alertDialogBuilder.setTitle("Pilih Instant Config");
             // CheckedInstantConfig is a list position, so it points at a different
             // entry if the remote list changes order or size.
@@ -401,7 +402,7 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showFPS(View view) {
         final String[] items = {"Low (20FPS)", "Medium (25FPS)", "High (30FPS)", "Ultra (40FPS)", "Extreme (60FPS)", "Ultra Extreme (90FPS)", "Super Extreme (120FPS)"};
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
         alertDialogBuilder.setTitle("Pilih FPS");
         // Default index 3 is "Ultra (40FPS)". That label has no case and takes the default branch,
         // which writes 40.
@@ -467,7 +468,7 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showGaya(View view) {
         final String[] items = {"Classic", "Colorful", "Realistic", "Soft", "Movie"};
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
         alertDialogBuilder.setTitle("Pilih Gaya");
         alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedGaya_Instant", 0), new DialogInterface.OnClickListener() {
             @Override
@@ -522,7 +523,7 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showGrafik(View view) {
         final String[] items = {"Smooth", "Balanced", "HD", "HDR", "UltraHD"};
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
         alertDialogBuilder.setTitle("Pilih Grafik");
         alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedGrafik_Instant", 0), new DialogInterface.OnClickListener() {
             @Override
@@ -633,7 +634,7 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showKualitasSuara(View view) {
         final String[] items = {"Low", "High", "Ultra HD"};
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
         alertDialogBuilder.setTitle("Pilih Tingkatkan Kualitas Suara");
         // Default index 1 is "High". Index 2 ("Ultra HD") is the value showLayoutExtraResource
         // checks to show the download row.
@@ -1056,7 +1057,7 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showVarianInstant(View view) {
         final String[] items = {"Global 0.18.0x", "Global(Beta) 0.18.3x", "Lite 0.17.0x", "China 1.7.7x", "Korean 0.18.0x", "Vietnam 0.18.0x", "Taiwan 0.18.0x"};
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
         alertDialogBuilder.setTitle("Pilih Versi Game");
         // VarianInstant is a list position. The package name saved under VarianGameInstant is what
         // the remote queries and file paths use.
@@ -1203,7 +1204,7 @@ public class GFXBActivity extends AppCompatActivity {
                 items[i] = rawDataItemList.get(i).getName().concat(" (" + rawDataItemList.get(i).getFileSize() + ")");
             }
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
             alertDialogBuilder.setTitle("Pilih Raw Data");
             alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedVarRawData_Instant", 0),new InstantRawDataListener(this, rawDataItemList));
             alertDialogBuilder.setNegativeButton("Tutup", new InstantRawCancelListener(this));
@@ -1249,7 +1250,7 @@ public class GFXBActivity extends AppCompatActivity {
                 items[i] = savDataItemList.get(i).getName();
             }
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
             alertDialogBuilder.setTitle("Pilih Varian Active.sav");
             alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedVarianSav_Instant", 0),new InstantSavSelectListener(this, savDataItemList));
             alertDialogBuilder.setNegativeButton("Tutup", new InstantSavCancelListener(this));
@@ -1266,7 +1267,7 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showWarnaDemageSav(View view) {
         final String[] items = {"Normal", "Deutaronapia", "Protanopia", "Tritanopia"};
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new b.a.o.e_2(GFXBActivity.this, R.style.AlertDialogStyle));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(GFXBActivity.this, R.style.AlertDialogStyle));
         alertDialogBuilder.setTitle("Pilih Mode Buta Warna");
         alertDialogBuilder.setSingleChoiceItems(items, prefs.getInt("CheckedButaWarna_Instant", 0),new DialogInterface.OnClickListener() {
             @Override

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.obvotec.jmtools.r0.GameConfigManager;
 import com.obvotec.jmtools.services.AutoBoostService;
@@ -24,12 +26,12 @@ public class ShortcutActivity extends Activity {
 
     public void startFpsService() {
 
-        b.h.e.a_2.a(this, new Intent(this, FpsService.class));
+        ContextCompat.startForegroundService(this, new Intent(this, FpsService.class));
 
     }
 
     public void startAutoBoostService() {
-        b.h.e.a_2.a(this, new Intent(this, AutoBoostService.class));
+        ContextCompat.startForegroundService(this, new Intent(this, AutoBoostService.class));
     }
 
     /**

@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.obvotec.jmtools.R;
 import com.obvotec.jmtools.r0.IconItem;
 
@@ -51,7 +53,7 @@ public class AppUtils {
             icon = context.getPackageManager().getApplicationIcon(pkg);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            icon = b.h.e.a_2.c(context, R.drawable.ic_launcher);
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_launcher);
         }
         return icon;
     }
@@ -98,7 +100,7 @@ public class AppUtils {
             icon = context.getPackageManager().getApplicationIcon(pkg);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            icon = b.h.e.a_2.c(context, R.drawable.ic_launcher);
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_launcher);
         }
         return icon;
     }

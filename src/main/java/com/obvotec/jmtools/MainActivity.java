@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -1339,9 +1340,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
     }
 
-    private class StorageObserver extends a.a.a.a_2 {
+    private class StorageObserver extends IPackageDataObserver.Stub {
         @Override
-        public void a(String path, boolean succeeded) {
+        public void onRemoveCompleted(String path, boolean succeeded) {
 
         }
     }

@@ -1,6 +1,7 @@
 package com.obvotec.jmtools.services;
 
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Build;
@@ -12,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 // Observer that collects the cache size of each package and reports progress to the task
-class CacheStatsObserver extends a.a.a.c_2 {
+class CacheStatsObserver extends IPackageStatsObserver.Stub {
 	
 	final CleanerService.CleanTask task;
 	final List results;
@@ -27,7 +28,7 @@ class CacheStatsObserver extends a.a.a.c_2 {
 	}
 	
 	@Override
-	public void a(PackageStats stats, boolean succeeded) {
+	public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
 		
 		// Synchronize List access as multiple observers may be
 		// accessing the data

@@ -53,6 +53,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.flaviofaria.kenburnsview.Transition;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -236,16 +237,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     private void showFeedbackDialog(Context context) {
 
-        c.a.a.i_2.a_2 dialog = new c.a.a.i_2.a_2(MainActivity.this);
-        dialog.a(3.0F);
-        dialog.a(7);
-        dialog.a(new c.a.a.i_2.a_2.a_3() {
+        RatingDialog.Builder dialog = new RatingDialog.Builder(MainActivity.this);
+        dialog.threshold(3.0F);
+        dialog.session(7);
+        dialog.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void a(String feedback) {
+            public void onFormSubmitted(String feedback) {
                 Toast.makeText(context, "Feedback Sent Successfully \ud83d\ude0a", Toast.LENGTH_SHORT).show();
             }
         });
-        dialog.a().show();
+        dialog.build().show();
     }
 
     private void runAndroidTuneUp(String str) {

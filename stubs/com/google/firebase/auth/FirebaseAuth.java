@@ -11,35 +11,29 @@ import c.c.a.b.i.r;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
-    private com.google.firebase.auth.r currentUser;
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }
 
-    /** signInWithCredential: the user is the one the credential's ID token names. */
-    public c.c.a.b.i.k<d_2> a(c_2 credential) {
+    /** The user is the one the credential's ID token names. */
+    public c.c.a.b.i.k<AuthResult> signInWithCredential(AuthCredential credential) {
         try {
             String[] parts = credential.idToken.split("\\.");
             JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
-            currentUser = new com.google.firebase.auth.r(claims.getString("email"), claims.optString("name", null));
-            return r.forResult(new d_2(currentUser));
+            currentUser = new FirebaseUser(claims.getString("email"), claims.optString("name", null));
+            return r.forResult(new AuthResult(currentUser));
         } catch (Exception e) {
             return r.forException(new IllegalArgumentException("The supplied auth credential is malformed", e));
         }
     }
 
-    /** getCurrentUser */
-    public com.google.firebase.auth.r b() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    public com.google.firebase.auth.r getCurrentUser() {
-        return currentUser;
-    }
-
-    /** signOut */
-    public void c() {
+    public void signOut() {
         currentUser = null;
     }
 }

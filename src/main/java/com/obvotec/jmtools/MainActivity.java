@@ -466,11 +466,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         } else {
 
 
-            userEmail = firebaseAuth.b().i();
+            userEmail = firebaseAuth.getCurrentUser().getEmail();
         }
 
         TextView Title = (TextView) findViewById(R.id.NotifTitle);
-        Title.setText(userEmail.contentEquals("Trial Version") ? "Hi. Please Subscribe to get all the features,\n Get Stable FPS  and Power full Gaming Experience*" : "Hi : " + firebaseAuth.b().e() + " , Thanks for use my stuff. \nGet Stable FPS and Powerfull Gaming Experience*");
+        Title.setText(userEmail.contentEquals("Trial Version") ? "Hi. Please Subscribe to get all the features,\n Get Stable FPS  and Power full Gaming Experience*" : "Hi : " + firebaseAuth.getCurrentUser().getDisplayName() + " , Thanks for use my stuff. \nGet Stable FPS and Powerfull Gaming Experience*");
 
         this.memoryProgress = (ArcProgress) findViewById(R.id.ProgressBar);
 
@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 Intent privacy = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(privacy);
             } else if (id == R.id.nav_logout) {
-                FirebaseAuth.getInstance().c();
+                FirebaseAuth.getInstance().signOut();
                 SplashActivity.googleSignInClient.j().a(MainActivity.this, new SignOutListener(this));
             } else if (id == R.id.nav_dark_mode) {
                 if (preferences.getBoolean("isNightMode", true)) {

@@ -46,7 +46,7 @@ public class ShortcutActivity extends Activity {
         Toast.makeText(this,"Gagal save ", Toast.LENGTH_SHORT);
 
         auth = FirebaseAuth.getInstance();
-        String userEmail = auth.b() == null ? null : auth.b().e();
+        String userEmail = auth.getCurrentUser() == null ? null : auth.getCurrentUser().getDisplayName();
         prefs = new GameConfigManager(this);
 
         if (userEmail != null && !userEmail.isEmpty()){

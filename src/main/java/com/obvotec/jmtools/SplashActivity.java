@@ -55,12 +55,12 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      * YouTubeActivity. On failure it dismisses the dialog, shows the error and stays here.
      */
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        com.google.firebase.auth.c_2 credential = com.google.firebase.auth.w.a(acct.p(), null);
-        auth.a(credential).a(this, new c.c.a.b.i.e_2<com.google.firebase.auth.d_2>() {
+        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(acct.p(), null);
+        auth.signInWithCredential(credential).a(this, new c.c.a.b.i.e_2<com.google.firebase.auth.AuthResult>() {
             @Override
-            public void a(c.c.a.b.i.k<com.google.firebase.auth.d_2> task) {
+            public void a(c.c.a.b.i.k<com.google.firebase.auth.AuthResult> task) {
                 if (task.e()) {
-                    com.google.firebase.auth.r user = auth.b();
+                    com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
                     progressDialog.dismiss();
                     openMain(user);
                 } else {
@@ -75,9 +75,9 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
     /**
      * A null user does nothing, so failure paths leave the splash screen open for another attempt.
      */
-    private void openMain(com.google.firebase.auth.r user) {
+    private void openMain(com.google.firebase.auth.FirebaseUser user) {
         if (user != null) {
-            startActivity(new Intent(this, YouTubeActivity.class).putExtra("userEmailId", user.i()));
+            startActivity(new Intent(this, YouTubeActivity.class).putExtra("userEmailId", user.getEmail()));
             finish();
         }
     }
@@ -321,10 +321,10 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
         if (BoostHelper.hasUsageStatsPermission(context)) {
             permissionCheckBox.setChecked(true);
 
-            com.google.firebase.auth.r user = auth.b();
+            com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
             if (user != null) {
                 GoogleSignIn.getLastSignedInAccount(SplashActivity.this);
-                startActivity(new Intent(this, YouTubeActivity.class).putExtra("userEmailId", user.i()));
+                startActivity(new Intent(this, YouTubeActivity.class).putExtra("userEmailId", user.getEmail()));
                 finish();
             }
 

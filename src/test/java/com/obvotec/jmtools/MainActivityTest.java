@@ -66,7 +66,7 @@ public class MainActivityTest {
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
         prefs = new GameConfigManager(app);
-        FirebaseAuth.getInstance().a(com.google.firebase.auth.w.a(
+        FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential(
                 GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(EMAIL, "Player")).b().p(), null));
     }
 
@@ -327,7 +327,7 @@ public class MainActivityTest {
         prefs.putBoolean("Subscribed", true);
         MainActivity a = start(EMAIL);
         click(a, R.id.nav_logout);
-        assertNull(FirebaseAuth.getInstance().b());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(GoogleSignIn.getLastSignedInAccount(app));
         assertFalse(prefs.getBoolean("Subscribed", true));
         assertEquals("Signed out of google", ShadowToast.getTextOfLatestToast());

@@ -14,7 +14,7 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.w;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.obvotec.jmtools.r0.GameConfigManager;
 import com.obvotec.jmtools.services.AutoBoostService;
 import com.obvotec.jmtools.services.FpsService;
@@ -50,12 +50,12 @@ public class ShortcutActivityTest {
 
     @After
     public void tearDown() {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
     }
 
     private static void signIn(String name) throws Exception {
         String token = GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor("user@example.com", name)).b().p();
-        FirebaseAuth.getInstance().a(w.a(token, null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
     }
 
     private void profileFile(boolean present) throws Exception {
@@ -89,7 +89,7 @@ public class ShortcutActivityTest {
         signIn(null); // a user with no name
         assertEquals(Collections.emptyList(), run());
         assertEquals("Harap login di aplikasi BOOSTER dulu.", ShadowToast.getTextOfLatestToast());
-        FirebaseAuth.getInstance().c(); // signed out from the dashboard: no user at all
+        FirebaseAuth.getInstance().signOut(); // signed out from the dashboard: no user at all
         ShadowToast.reset();
         assertEquals(Collections.emptyList(), run());
         assertEquals("Harap login di aplikasi BOOSTER dulu.", ShadowToast.getTextOfLatestToast());

@@ -47,7 +47,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
         f_2.c().setActivatedValuesForTest(Collections.emptyMap());
     }
 
@@ -63,7 +63,7 @@ public class SplashActivityTest {
     }
 
     static void signIn(String email) {
-        FirebaseAuth.getInstance().a(com.google.firebase.auth.w.a(
+        FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential(
                 GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(email, "User")).b().p(), null));
     }
 
@@ -120,7 +120,7 @@ public class SplashActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("user@example.com", next.getStringExtra("userEmailId"));
-        assertEquals("user@example.com", FirebaseAuth.getInstance().b().i());
+        assertEquals("user@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertTrue(activity.isFinishing());
     }
 
@@ -135,7 +135,7 @@ public class SplashActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Google Sign in Failed : "));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
-        assertNull(FirebaseAuth.getInstance().b());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class YouTubeActivityTest {
 
     @Before
     public void setUp() {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
         SplashActivityTest.signIn(EMAIL);
         f_2.c().setActivatedValuesForTest(Collections.emptyMap());
     }
@@ -54,7 +54,7 @@ public class YouTubeActivityTest {
     @After
     public void tearDown() {
         f_2.c().setActivatedValuesForTest(Collections.emptyMap());
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
     }
 
     private YouTubeActivity start() {

@@ -1,11 +1,11 @@
-// Stand-in for Firebase Auth's FirebaseUser (obfuscated form): the signed-in e-mail and name.
+// Stand-in for Firebase Auth's FirebaseUser: the signed-in e-mail and name.
 package com.google.firebase.auth;
 
-public class r {
+public class FirebaseUser {
     private final String email;
     private final String displayName;
 
-    r(String email, String displayName) {
+    FirebaseUser(String email, String displayName) {
         this.email = email;
         this.displayName = displayName;
     }
@@ -14,13 +14,7 @@ public class r {
         return email;
     }
 
-    /** getEmail */
-    public String i() {
-        return email;
-    }
-
-    /** getDisplayName */
-    public String e() {
+    public String getDisplayName() {
         return displayName;
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Auth's AuthCredential: a Google ID token.
+package com.google.firebase.auth;
+
+public class AuthCredential {
+    final String idToken;
+
+    AuthCredential(String idToken) {
+        this.idToken = idToken;
+    }
+}

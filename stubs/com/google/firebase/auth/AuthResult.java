@@ -1,0 +1,10 @@
+// Stand-in for Firebase Auth's AuthResult.
+package com.google.firebase.auth;
+
+public class AuthResult {
+    final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+}

@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 startActivity(privacy);
             } else if (id == R.id.nav_logout) {
                 FirebaseAuth.getInstance().signOut();
-                SplashActivity.googleSignInClient.j().a(MainActivity.this, new SignOutListener(this));
+                SplashActivity.googleSignInClient.signOut().a(MainActivity.this, new SignOutListener(this));
             } else if (id == R.id.nav_dark_mode) {
                 if (preferences.getBoolean("isNightMode", true)) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

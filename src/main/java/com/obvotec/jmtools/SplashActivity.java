@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      * YouTubeActivity. On failure it dismisses the dialog, shows the error and stays here.
      */
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(acct.p(), null);
+        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         auth.signInWithCredential(credential).a(this, new c.c.a.b.i.e_2<com.google.firebase.auth.AuthResult>() {
             @Override
             public void a(c.c.a.b.i.k<com.google.firebase.auth.AuthResult> task) {
@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
     }
 
     public void signIn() {
-        startActivityForResult(googleSignInClient.h(), 9001);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 9001);
     }
 
     /**
@@ -200,10 +200,10 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         auth = FirebaseAuth.getInstance();
 
-        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.r);
-        gsoBuilder.a(getString(R.string.default_web_client_id));
-        gsoBuilder.b();
-        googleSignInClient = GoogleSignIn.getClient(SplashActivity.this, gsoBuilder.a());
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestIdToken(getString(R.string.default_web_client_id));
+        gsoBuilder.requestEmail();
+        googleSignInClient = GoogleSignIn.getClient(SplashActivity.this, gsoBuilder.build());
         context = this;
 
         permissionCheckBox = (AppCompatCheckBox) findViewById(R.id.PermissionCheckBox);

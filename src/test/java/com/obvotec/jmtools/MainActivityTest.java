@@ -67,7 +67,7 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new GameConfigManager(app);
         FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential(
-                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(EMAIL, "Player")).b().p(), null));
+                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(EMAIL, "Player")).b().getIdToken(), null));
     }
 
     @After

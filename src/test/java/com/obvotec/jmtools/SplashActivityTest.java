@@ -64,7 +64,7 @@ public class SplashActivityTest {
 
     static void signIn(String email) {
         FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential(
-                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(email, "User")).b().p(), null));
+                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(email, "User")).b().getIdToken(), null));
     }
 
     private static SplashActivity start() {

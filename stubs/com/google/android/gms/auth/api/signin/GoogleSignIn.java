@@ -9,9 +9,10 @@ import com.google.android.gms.common.api.ApiException;
 
 import c.c.a.b.i.r;
 
-public class GoogleSignIn extends a_2 {
+public class GoogleSignIn {
     static final String EXTRA_EMAIL = "googleSignInAccount.email";
     static final String EXTRA_NAME = "googleSignInAccount.displayName";
+    static GoogleSignInAccount lastAccount;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();
@@ -35,6 +36,6 @@ public class GoogleSignIn extends a_2 {
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return a(context);
+        return lastAccount;
     }
 }

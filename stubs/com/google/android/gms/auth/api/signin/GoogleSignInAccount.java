@@ -17,8 +17,8 @@ public class GoogleSignInAccount {
         this.displayName = displayName;
     }
 
-    /** getIdToken: a JWT with no signature whose claims hold the e-mail and name. */
-    public String p() {
+    /** A JWT with no signature whose claims hold the e-mail and name. */
+    public String getIdToken() {
         try {
             JSONObject claims = new JSONObject().put("email", email).put("name", displayName);
             return encode("{\"alg\":\"none\"}") + "." + encode(claims.toString()) + ".";

@@ -7,14 +7,12 @@ import c.c.a.b.i.r;
 
 public class GoogleSignInClient {
 
-    /** getSignInIntent */
-    public Intent h() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
-    /** signOut */
-    public c.c.a.b.i.k<Void> j() {
-        a_2.lastAccount = null;
+    public c.c.a.b.i.k<Void> signOut() {
+        GoogleSignIn.lastAccount = null;
         return r.forResult(null);
     }
 }

@@ -37,7 +37,7 @@ import com.obvotec.jmtools.util.BoostHelper;
  * First screen. The usage stats permission checkbox must be checked before Google sign-in is
  * offered. A signed-in user with permission skips straight to YouTubeActivity.
  */
-public class SplashActivity extends AppCompatActivity implements com.google.android.gms.common.api.r.a_2, ForceUpdateChecker.UpdateListener {
+public class SplashActivity extends AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ForceUpdateChecker.UpdateListener {
 
     private static final String TAG = SplashActivity.class.getSimpleName();
     public static GoogleSignInClient googleSignInClient;
@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      * A connection failure only logs and dismisses the progress dialog. No retry is made.
      */
     @Override
-    public void a(c.c.a.b.c.c_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         Log.d(TAG, "onConnectionFailed:" + connectionResult);
         progressDialog.dismiss();
     }

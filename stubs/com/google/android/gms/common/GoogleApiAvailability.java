@@ -13,9 +13,8 @@ public class GoogleApiAvailability {
         return INSTANCE;
     }
 
-    /** 0 is ConnectionResult.SUCCESS. */
     public int isGooglePlayServicesAvailable(Context context) {
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 
     /** This stand-in cannot install or update the services, so no error is resolvable. */

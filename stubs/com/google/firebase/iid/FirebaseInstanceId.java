@@ -7,15 +7,13 @@ import c.c.a.b.i.r;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
-    private final a_2 result = new a_2(UUID.randomUUID().toString());
+    private final InstanceIdResult result = new InstanceIdResult(UUID.randomUUID().toString());
 
-    /** getInstance */
-    public static FirebaseInstanceId k() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    /** getInstanceId */
-    public c.c.a.b.i.k<a_2> b() {
+    public c.c.a.b.i.k<InstanceIdResult> getInstanceId() {
         return r.forResult(result);
     }
 }

@@ -129,16 +129,16 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      * The token is only logged. Failures are logged as warnings and otherwise ignored.
      */
     private void retrieveFcmToken() {
-        FirebaseInstanceId.k().b().a(new c.c.a.b.i.e_2<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().a(new c.c.a.b.i.e_2<com.google.firebase.iid.InstanceIdResult>() {
             @Override
-            public void a(c.c.a.b.i.k<com.google.firebase.iid.a_2> task) {
+            public void a(c.c.a.b.i.k<com.google.firebase.iid.InstanceIdResult> task) {
                 if (!task.e()) {
                     Log.w(TAG, "getInstanceId failed", task.a());
                     return;
                 }
 
                 // Get new Instance ID token
-                String token = task.b().a();
+                String token = task.b().getToken();
 
                 // Log it
                 String msg = getString(R.string.msg_token_fmt, token);

@@ -10,13 +10,11 @@ public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     private final Set<String> topics = new HashSet<>();
 
-    /** getInstance */
-    public static FirebaseMessaging b() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** subscribeToTopic */
-    public c.c.a.b.i.k<Void> a(String topic) {
+    public c.c.a.b.i.k<Void> subscribeToTopic(String topic) {
         topics.add(topic);
         return r.forResult(null);
     }

@@ -16,18 +16,15 @@ public class RemoteMessage {
         this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
-    /** getFrom */
-    public String i() {
+    public String getFrom() {
         return from;
     }
 
-    /** getData */
-    public Map<String, String> e() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    /** getNotification */
-    public Notification m() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -40,13 +37,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** getBody */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
-        /** getTitle */
-        public String b() {
+        public String getTitle() {
             return title;
         }
     }

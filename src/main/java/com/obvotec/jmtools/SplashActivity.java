@@ -223,7 +223,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
                     channelName, NotificationManager.IMPORTANCE_LOW));
         }
 
-        FirebaseMessaging.b().a(getString(R.string.default_notification_channel_id)).a(new c.c.a.b.i.e_2<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.default_notification_channel_id)).a(new c.c.a.b.i.e_2<Void>() {
             @Override
             public void a(c.c.a.b.i.k<Void> task) {
                 String msg = getString(R.string.msg_subscribed);

@@ -165,7 +165,7 @@ public class SplashActivityTest {
         assertTrue(logs.toString(), logs.toString().contains("Subscribed to notifications"));
         // the topic is the channel id's text, not its resource number
         assertTrue(((java.util.Set<?>) org.robolectric.util.ReflectionHelpers.getField(
-                com.google.firebase.messaging.FirebaseMessaging.b(), "topics")).contains("fcm_default_channel"));
+                com.google.firebase.messaging.FirebaseMessaging.getInstance(), "topics")).contains("fcm_default_channel"));
         assertTrue(logs.toString(), logs.toString().matches("(?s).*Instance ID token: \\S+.*"));
     }
 

@@ -74,36 +74,36 @@ public class MyFirebaseMsgService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.i());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
 
         // Check if message contains a data payload.
-        if (remoteMessage.e().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.e());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
             // The key is read as "Tittle", spelled this way, and the sender's key must match it
             // exactly.
-            String messageTitle = remoteMessage.e().get("Tittle");
-            String messageBody = remoteMessage.e().get("Body");
+            String messageTitle = remoteMessage.getData().get("Tittle");
+            String messageBody = remoteMessage.getData().get("Body");
             showNotification(messageTitle, messageBody);
             // The worker is enqueued only here, not for notification-only messages.
             enqueueWorker();
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.m() != null) {
-            Log.d("MyFirebaseMsgService", remoteMessage.m().b()+" : "+remoteMessage.m().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", remoteMessage.getNotification().getTitle()+" : "+remoteMessage.getNotification().getBody());
             // A message carrying both payloads shows two notifications. Both use id 0, so this one
             // replaces the first.
-            String messageTitle = remoteMessage.m().b();
-            String messageBody = remoteMessage.m().a();
+            String messageTitle = remoteMessage.getNotification().getTitle();
+            String messageBody = remoteMessage.getNotification().getBody();
             showNotification(messageTitle, messageBody);
         }
 
     }
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
 
         sendTokenToServer(token);

@@ -75,7 +75,7 @@ public class MyFirebaseMsgServiceTest {
 
     @Test
     public void newTokenIsLogged() {
-        service.b("token-123");
+        service.onNewToken("token-123");
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MyFirebaseMsgService")) {
             logged |= item.msg.equals("Refreshed token: token-123");

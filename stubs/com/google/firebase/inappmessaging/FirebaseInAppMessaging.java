@@ -9,8 +9,7 @@ public class FirebaseInAppMessaging {
         return INSTANCE;
     }
 
-    /** setAutomaticDataCollectionEnabled */
-    public void a(boolean enabled) {
+    public void setAutomaticDataCollectionEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 }

@@ -109,7 +109,7 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
             updateChecker.buildAndCheck();
 
             // in-app messaging flag
-            FirebaseInAppMessaging.getInstance().a(true);
+            FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(true);
 
             // get userEmailId; null when the starting intent carries none
             String userEmailId = getIntent().getStringExtra("userEmailId");

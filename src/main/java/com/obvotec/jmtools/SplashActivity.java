@@ -37,7 +37,7 @@ import com.obvotec.jmtools.util.BoostHelper;
  * First screen. The usage stats permission checkbox must be checked before Google sign-in is
  * offered. A signed-in user with permission skips straight to YouTubeActivity.
  */
-public class SplashActivity extends AppCompatActivity implements com.google.android.gms.common.api.r.a_2, ForceUpdateChecker.UpdateListener {
+public class SplashActivity extends AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ForceUpdateChecker.UpdateListener {
 
     private static final String TAG = SplashActivity.class.getSimpleName();
     public static GoogleSignInClient googleSignInClient;
@@ -55,12 +55,12 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      * YouTubeActivity. On failure it dismisses the dialog, shows the error and stays here.
      */
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        com.google.firebase.auth.c_2 credential = com.google.firebase.auth.w.a(acct.p(), null);
-        auth.a(credential).a(this, new c.c.a.b.i.e_2<com.google.firebase.auth.d_2>() {
+        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        auth.signInWithCredential(credential).a(this, new c.c.a.b.i.e_2<com.google.firebase.auth.AuthResult>() {
             @Override
-            public void a(c.c.a.b.i.k<com.google.firebase.auth.d_2> task) {
+            public void a(c.c.a.b.i.k<com.google.firebase.auth.AuthResult> task) {
                 if (task.e()) {
-                    com.google.firebase.auth.r user = auth.b();
+                    com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
                     progressDialog.dismiss();
                     openMain(user);
                 } else {
@@ -75,9 +75,9 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
     /**
      * A null user does nothing, so failure paths leave the splash screen open for another attempt.
      */
-    private void openMain(com.google.firebase.auth.r user) {
+    private void openMain(com.google.firebase.auth.FirebaseUser user) {
         if (user != null) {
-            startActivity(new Intent(this, YouTubeActivity.class).putExtra("userEmailId", user.i()));
+            startActivity(new Intent(this, YouTubeActivity.class).putExtra("userEmailId", user.getEmail()));
             finish();
         }
     }
@@ -129,16 +129,16 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      * The token is only logged. Failures are logged as warnings and otherwise ignored.
      */
     private void retrieveFcmToken() {
-        FirebaseInstanceId.k().b().a(new c.c.a.b.i.e_2<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().a(new c.c.a.b.i.e_2<com.google.firebase.iid.InstanceIdResult>() {
             @Override
-            public void a(c.c.a.b.i.k<com.google.firebase.iid.a_2> task) {
+            public void a(c.c.a.b.i.k<com.google.firebase.iid.InstanceIdResult> task) {
                 if (!task.e()) {
                     Log.w(TAG, "getInstanceId failed", task.a());
                     return;
                 }
 
                 // Get new Instance ID token
-                String token = task.b().a();
+                String token = task.b().getToken();
 
                 // Log it
                 String msg = getString(R.string.msg_token_fmt, token);
@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      * A connection failure only logs and dismisses the progress dialog. No retry is made.
      */
     @Override
-    public void a(c.c.a.b.c.c_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         Log.d(TAG, "onConnectionFailed:" + connectionResult);
         progressDialog.dismiss();
     }
@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
     }
 
     public void signIn() {
-        startActivityForResult(googleSignInClient.h(), 9001);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 9001);
     }
 
     /**
@@ -200,10 +200,10 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         auth = FirebaseAuth.getInstance();
 
-        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.r);
-        gsoBuilder.a(getString(R.string.default_web_client_id));
-        gsoBuilder.b();
-        googleSignInClient = GoogleSignIn.getClient(SplashActivity.this, gsoBuilder.a());
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestIdToken(getString(R.string.default_web_client_id));
+        gsoBuilder.requestEmail();
+        googleSignInClient = GoogleSignIn.getClient(SplashActivity.this, gsoBuilder.build());
         context = this;
 
         permissionCheckBox = (AppCompatCheckBox) findViewById(R.id.PermissionCheckBox);
@@ -223,7 +223,7 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
                     channelName, NotificationManager.IMPORTANCE_LOW));
         }
 
-        FirebaseMessaging.b().a(getString(R.string.default_notification_channel_id)).a(new c.c.a.b.i.e_2<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.default_notification_channel_id)).a(new c.c.a.b.i.e_2<Void>() {
             @Override
             public void a(c.c.a.b.i.k<Void> task) {
                 String msg = getString(R.string.msg_subscribed);
@@ -321,10 +321,10 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
         if (BoostHelper.hasUsageStatsPermission(context)) {
             permissionCheckBox.setChecked(true);
 
-            com.google.firebase.auth.r user = auth.b();
+            com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
             if (user != null) {
                 GoogleSignIn.getLastSignedInAccount(SplashActivity.this);
-                startActivity(new Intent(this, YouTubeActivity.class).putExtra("userEmailId", user.i()));
+                startActivity(new Intent(this, YouTubeActivity.class).putExtra("userEmailId", user.getEmail()));
                 finish();
             }
 

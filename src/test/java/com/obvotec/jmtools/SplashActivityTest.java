@@ -47,7 +47,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
         f_2.c().setActivatedValuesForTest(Collections.emptyMap());
     }
 
@@ -63,8 +63,8 @@ public class SplashActivityTest {
     }
 
     static void signIn(String email) {
-        FirebaseAuth.getInstance().a(com.google.firebase.auth.w.a(
-                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(email, "User")).b().p(), null));
+        FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential(
+                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(email, "User")).b().getIdToken(), null));
     }
 
     private static SplashActivity start() {
@@ -120,7 +120,7 @@ public class SplashActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("user@example.com", next.getStringExtra("userEmailId"));
-        assertEquals("user@example.com", FirebaseAuth.getInstance().b().i());
+        assertEquals("user@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertTrue(activity.isFinishing());
     }
 
@@ -135,7 +135,7 @@ public class SplashActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Google Sign in Failed : "));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
-        assertNull(FirebaseAuth.getInstance().b());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
@@ -165,7 +165,7 @@ public class SplashActivityTest {
         assertTrue(logs.toString(), logs.toString().contains("Subscribed to notifications"));
         // the topic is the channel id's text, not its resource number
         assertTrue(((java.util.Set<?>) org.robolectric.util.ReflectionHelpers.getField(
-                com.google.firebase.messaging.FirebaseMessaging.b(), "topics")).contains("fcm_default_channel"));
+                com.google.firebase.messaging.FirebaseMessaging.getInstance(), "topics")).contains("fcm_default_channel"));
         assertTrue(logs.toString(), logs.toString().matches("(?s).*Instance ID token: \\S+.*"));
     }
 

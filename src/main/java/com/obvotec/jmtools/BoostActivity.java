@@ -25,10 +25,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvotec.jmtools.q0.OrbitAnimationClockwise;
-import com.obvotec.jmtools.q0.OrbitAnimationForward;
-import com.obvotec.jmtools.q0.OrbitAnimationReverse;
-import com.obvotec.jmtools.r0.IconItem;
+import com.obvotec.jmtools.animation.OrbitAnimationClockwise;
+import com.obvotec.jmtools.animation.OrbitAnimationForward;
+import com.obvotec.jmtools.animation.OrbitAnimationReverse;
+import com.obvotec.jmtools.model.IconItem;
 import com.obvotec.jmtools.util.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.f_2;
-import com.obvotec.jmtools.r0.GameConfigManager;
-import com.obvotec.jmtools.r0.RawDataItem;
-import com.obvotec.jmtools.r0.SavDataItem;
+import com.obvotec.jmtools.model.GameConfigManager;
+import com.obvotec.jmtools.model.RawDataItem;
+import com.obvotec.jmtools.model.SavDataItem;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import com.obvotec.jmtools.r0.SettingTriple;
+import com.obvotec.jmtools.model.SettingTriple;
 
 /**
  * Applies a preset from configs. Every element is cast to SettingTriple, so the list must hold

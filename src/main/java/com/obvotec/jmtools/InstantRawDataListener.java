@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import com.obvotec.jmtools.r0.RawDataItem;
+import com.obvotec.jmtools.model.RawDataItem;
 import com.obvotec.jmtools.firebase.FileDownloader;
 import com.obvotec.jmtools.util.BoostHelper;
 

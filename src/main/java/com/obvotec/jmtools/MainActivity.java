@@ -61,7 +61,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.overlay.FpsOverlayManager;
 import com.obvotec.jmtools.services.AutoBoostService;
 import com.obvotec.jmtools.services.BatteryReceiver;

@@ -25,9 +25,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import com.obvotec.jmtools.r0.AppInfo;
-import com.obvotec.jmtools.r0.GameConfigManager;
-import com.obvotec.jmtools.r0.ScaleEntry;
+import com.obvotec.jmtools.model.AppInfo;
+import com.obvotec.jmtools.model.GameConfigManager;
+import com.obvotec.jmtools.model.ScaleEntry;
 import com.obvotec.jmtools.services.CleanerService;
 import com.obvotec.jmtools.services.adapter.CacheListAdapter;
 import com.obvotec.jmtools.util.BoostHelper;

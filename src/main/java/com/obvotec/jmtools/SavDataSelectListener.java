@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import com.obvotec.jmtools.r0.SavDataItem;
+import com.obvotec.jmtools.model.SavDataItem;
 import com.obvotec.jmtools.firebase.FileDownloader;
 import com.obvotec.jmtools.util.BoostHelper;
 

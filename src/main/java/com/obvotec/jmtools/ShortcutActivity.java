@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.services.AutoBoostService;
 import com.obvotec.jmtools.services.FpsService;
 import com.obvotec.jmtools.util.BoostHelper;

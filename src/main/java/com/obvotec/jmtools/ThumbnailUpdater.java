@@ -2,7 +2,7 @@ package com.obvotec.jmtools;
 
 import android.widget.ImageView;
 
-import com.obvotec.jmtools.r0.IconItem;
+import com.obvotec.jmtools.model.IconItem;
 
 import java.util.ArrayList;
 

@@ -48,7 +48,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.firebase.ForceUpdateChecker;
 import com.obvotec.jmtools.util.ApiKeyProvider;
 import pub.devrel.easypermissions.EasyPermissions;

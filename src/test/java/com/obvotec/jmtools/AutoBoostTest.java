@@ -21,7 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.services.AutoBoostService;
 import com.obvotec.jmtools.util.BoostHelper;
 

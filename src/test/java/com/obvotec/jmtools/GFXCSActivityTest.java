@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.util.BoostHelper;
 import com.sun.net.httpserver.HttpServer;
 

@@ -28,7 +28,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obvotec.jmtools.overlay.FpsOverlayManager;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.services.AutoBoostService;
 import com.obvotec.jmtools.services.FpsService;
 import com.obvotec.jmtools.util.BoostHelper;

@@ -18,9 +18,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obvotec.jmtools.r0.AppInfo;
-import com.obvotec.jmtools.r0.GameConfigManager;
-import com.obvotec.jmtools.r0.ScaleEntry;
+import com.obvotec.jmtools.model.AppInfo;
+import com.obvotec.jmtools.model.GameConfigManager;
+import com.obvotec.jmtools.model.ScaleEntry;
 import com.obvotec.jmtools.services.CleanerService;
 import com.obvotec.jmtools.util.FileSizeFormatter;
 

@@ -23,7 +23,7 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.f_2;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 
 import org.junit.After;
 import org.junit.Before;

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.obvotec.jmtools.MainActivity;
 import com.obvotec.jmtools.R;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.util.AppUtils;
 import com.obvotec.jmtools.util.BoostHelper;
 

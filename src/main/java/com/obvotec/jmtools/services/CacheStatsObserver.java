@@ -6,7 +6,7 @@ import android.content.pm.PackageStats;
 import android.os.Build;
 import android.util.Log;
 
-import com.obvotec.jmtools.r0.AppInfo;
+import com.obvotec.jmtools.model.AppInfo;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.obvotec.jmtools.r0.AppInfo;
+import com.obvotec.jmtools.model.AppInfo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.obvotec.jmtools.util;
 
-import com.obvotec.jmtools.r0.IconItem;
+import com.obvotec.jmtools.model.IconItem;
 
 import java.util.Comparator;
 

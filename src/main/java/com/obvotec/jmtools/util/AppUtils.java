@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.obvotec.jmtools.R;
-import com.obvotec.jmtools.r0.IconItem;
+import com.obvotec.jmtools.model.IconItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;

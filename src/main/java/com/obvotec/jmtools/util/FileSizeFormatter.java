@@ -1,6 +1,6 @@
 package com.obvotec.jmtools.util;
 
-import com.obvotec.jmtools.r0.ScaleEntry;
+import com.obvotec.jmtools.model.ScaleEntry;
 
 public abstract class FileSizeFormatter {
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvotec.jmtools.R;
-import com.obvotec.jmtools.r0.AppInfo;
+import com.obvotec.jmtools.model.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.q0;
+package com.obvotec.jmtools.animation;
 
 import android.view.View;
 import android.view.animation.Animation;

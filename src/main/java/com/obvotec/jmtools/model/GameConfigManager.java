@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.r0;
+package com.obvotec.jmtools.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.firebase.firestore.n;
 import com.obvotec.jmtools.R;
 import com.obvotec.jmtools.util.BoostHelper;
-import com.obvotec.jmtools.t0.i.SavFile;
+import com.obvotec.jmtools.savegame.SavFile;
 
 import java.io.IOException;
 

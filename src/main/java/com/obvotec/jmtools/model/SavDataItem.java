@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.r0;
+package com.obvotec.jmtools.model;
 
 /**
  * One row of the Firestore active_sav collection. Values are fixed at construction.

@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.r0;
+package com.obvotec.jmtools.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

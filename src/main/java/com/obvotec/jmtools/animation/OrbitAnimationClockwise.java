@@ -1,10 +1,10 @@
-package com.obvotec.jmtools.q0;
+package com.obvotec.jmtools.animation;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-public class OrbitAnimationForward extends Animation {
+public class OrbitAnimationClockwise extends Animation {
     private View view;
     private float centerX;
     private float centerY;
@@ -14,23 +14,24 @@ public class OrbitAnimationForward extends Animation {
     private float lastDx;
     private float lastDy;
 
-    public OrbitAnimationForward(View view, float radius) {
+    public OrbitAnimationClockwise(View view, float radius) {
         this.view = view;
         this.radius = radius;
     }
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
-        if (interpolatedTime == 0.0f) {
+        if (interpolatedTime == 0f) {
             t.getMatrix().setTranslate(lastDx, lastDy);
             return;
         }
-        // Java % keeps the dividend's sign. Time 0.5 gives -90 degrees, which cos and sin accept.
-        float angleRad = (float) Math.toRadians((-360.0f * interpolatedTime + 90.0f) % 360.0f);
-        float x = (float) (centerX + radius * Math.cos(angleRad));
-        float y = (float) (centerY + radius * Math.sin(angleRad));
-        float dx = x - lastX;
-        float dy = y - lastY;
+        // At time 0.25 the angle is 90+90 = 180 degrees, so the point is (centerX - radius,
+        // centerY).
+        float angle = (float) Math.toRadians((360f * interpolatedTime + 90f) % 360f);
+        float x = (float) (centerX + radius * Math.cos(angle));
+        float y = (float) (centerY + radius * Math.sin(angle));
+        float dx = lastX - x;
+        float dy = lastY - y;
         lastX = x;
         lastY = y;
         lastDx = dx;
@@ -40,7 +41,8 @@ public class OrbitAnimationForward extends Animation {
 
     @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
-        // The centre is the view's left and top in its parent plus half the animated size.
+        // lastX and lastY start at the centre, so the first step runs from the centre onto the
+        // circle.
         centerX = view.getLeft() + width / 2;
         centerY = view.getTop() + height / 2;
         lastX = centerX;

@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.r0;
+package com.obvotec.jmtools.model;
 
 /**
  * Public mutable fields with no checks: name is null and scale 0 until assigned.

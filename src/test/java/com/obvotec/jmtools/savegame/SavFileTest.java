@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.t0.i;
+package com.obvotec.jmtools.savegame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

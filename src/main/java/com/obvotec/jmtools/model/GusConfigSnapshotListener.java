@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.r0;
+package com.obvotec.jmtools.model;
 
 import android.content.Context;
 
@@ -8,10 +8,10 @@ import com.google.firebase.firestore.f0;
 import com.obvotec.jmtools.util.BoostHelper;
 
 class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
-    final com.obvotec.jmtools.r0.GameConfigManager prefs;
+    final com.obvotec.jmtools.model.GameConfigManager prefs;
     final Context context;
 
-    GusConfigSnapshotListener(com.obvotec.jmtools.r0.GameConfigManager thiss, Context context){
+    GusConfigSnapshotListener(com.obvotec.jmtools.model.GameConfigManager thiss, Context context){
         prefs = thiss;
         this.context = context;
     }

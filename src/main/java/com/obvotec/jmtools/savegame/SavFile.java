@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.t0.i;
+package com.obvotec.jmtools.savegame;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -34,12 +34,12 @@ class AuxDownloadConfirmListener implements DialogInterface.OnClickListener {
             // AuxQualityCheckListener; each is an empty string when missing.
             FileDownloader.downloadFile(
                     owner.owner.activity,
-                    owner.owner.activity.prefs.getString2("aux_link_Instant", ""),
-                    owner.owner.activity.prefs.getString2("aux_link_gd_Instant", ""),
-                    BoostHelper.getSavedConfigPath(owner.owner.activity.prefs.getString2("VarianGameInstant", "com.tencent.ig"), "aux"),
+                    owner.owner.activity.prefs.getString("aux_link_Instant", ""),
+                    owner.owner.activity.prefs.getString("aux_link_gd_Instant", ""),
+                    BoostHelper.getSavedConfigPath(owner.owner.activity.prefs.getString("VarianGameInstant", "com.tencent.ig"), "aux"),
                     "Suara Ultra HD", "aux",
-                    owner.owner.activity.prefs.getString2("aux_file_name_Instant", ""),
-                    owner.owner.activity.prefs.getString2("aux_file_size_Instant", ""));
+                    owner.owner.activity.prefs.getString("aux_file_name_Instant", ""),
+                    owner.owner.activity.prefs.getString("aux_file_size_Instant", ""));
         }
         owner.owner.activity.kualitasSuaraDesc.setText(owner.owner.options[owner.index]);
         owner.owner.activity.prefs.putInt("CheckedKualitasSuara_Instant", owner.index);
@@ -50,6 +50,6 @@ class AuxDownloadConfirmListener implements DialogInterface.OnClickListener {
         owner.owner.activity.downloadAuxLayout.setVisibility(View.VISIBLE);
         // A stored DownAux_desc_Instant text takes priority; otherwise the size is shown, e.g.
         // "Ukuran Berkas : 0 MB" when no size was saved.
-        owner.owner.activity.downloadAuxDesc.setText(owner.owner.activity.prefs.getString2("DownAux_desc_Instant", "Ukuran Berkas : " + owner.owner.activity.prefs.getString2("aux_file_size_Instant","0 MB")));
+        owner.owner.activity.downloadAuxDesc.setText(owner.owner.activity.prefs.getString("DownAux_desc_Instant", "Ukuran Berkas : " + owner.owner.activity.prefs.getString("aux_file_size_Instant","0 MB")));
     }
 }

@@ -49,7 +49,7 @@ class AuxQualityCheckListener implements OnCompleteListener<QuerySnapshot> {
 
         // The path is the aux folder of the Instant game variant plus "/" and the stored file
         // name. If that file is missing, the user is asked to download it first.
-        if (!BoostHelper.fileExists(BoostHelper.getSavedConfigPath(owner.activity.prefs.getString2("VarianGameInstant", "com.tencent.ig"), "aux").concat("/" + owner.activity.prefs.getString2("aux_file_name_Instant", "")))) {
+        if (!BoostHelper.fileExists(BoostHelper.getSavedConfigPath(owner.activity.prefs.getString("VarianGameInstant", "com.tencent.ig"), "aux").concat("/" + owner.activity.prefs.getString("aux_file_name_Instant", "")))) {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.activity);
             builder2.setTitle("Konfirmasi!");
             builder2.setMessage("Berkas Suara Ultra HD tidak ada di Perangkat anda \nLakukan unduh untuk mengaktifkan Fitur suara Ulra HD");
@@ -62,7 +62,7 @@ class AuxQualityCheckListener implements OnCompleteListener<QuerySnapshot> {
             // The file is present, so the same settings the Yes handler writes are applied here
             // directly.
             owner.activity.downloadAuxLayout.setVisibility(View.VISIBLE);
-            owner.activity.downloadAuxDesc.setText(owner.activity.prefs.getString2("DownAux_desc_Instant", "Ukuran Berkas : " + owner.activity.prefs.getString2("aux_file_size_Instant","0 MB")));
+            owner.activity.downloadAuxDesc.setText(owner.activity.prefs.getString("DownAux_desc_Instant", "Ukuran Berkas : " + owner.activity.prefs.getString("aux_file_size_Instant","0 MB")));
             owner.activity.kualitasSuaraDesc.setText(owner.options[index]);
             owner.activity.prefs.putInt("CheckedKualitasSuara_Instant", index);
             owner.activity.prefs.putString("KualitasSuara_desc_Instant", owner.options[index]);

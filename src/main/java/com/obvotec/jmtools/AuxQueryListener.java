@@ -46,10 +46,10 @@ class AuxQueryListener implements OnCompleteListener<QuerySnapshot> {
             owner.host.settings.putString("aux_file_name", queryDocumentSnapshot.getString("file_name"));
             owner.host.settings.putString("aux_file_size", queryDocumentSnapshot.getString("file_size"));
         }
-        String path = BoostHelper.getSavedConfigPath(owner.host.settings.getString2("VarianGame", "com.tencent.ig"), "aux");
+        String path = BoostHelper.getSavedConfigPath(owner.host.settings.getString("VarianGame", "com.tencent.ig"), "aux");
         // The file is looked up in the saved-config directory of the chosen game variant,
         // defaulting to com.tencent.ig. With no aux_file_name, only "path/" is checked.
-        if (!BoostHelper.fileExists(path.concat("/" + owner.host.settings.getString2("aux_file_name", "")))) {
+        if (!BoostHelper.fileExists(path.concat("/" + owner.host.settings.getString("aux_file_name", "")))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.host);
             builder.setTitle("Konfirmasi!");
             builder.setMessage("Berkas Suara Ultra HD tidak ada di Perangkat anda \nLakukan unduh untuk mengaktifkan Fitur suara Ulra HD");
@@ -63,7 +63,7 @@ class AuxQueryListener implements OnCompleteListener<QuerySnapshot> {
             // The file is already present, so the choice is applied at once and the chooser
             // closed.
             owner.host.downloadAuxLayout.setVisibility(View.VISIBLE);
-            owner.host.downAuxDesc.setText(owner.host.settings.getString2("DownAux_desc", "Ukuran Berkas : " + owner.host.settings.getString2("aux_file_size", "0 MB")));
+            owner.host.downAuxDesc.setText(owner.host.settings.getString("DownAux_desc", "Ukuran Berkas : " + owner.host.settings.getString("aux_file_size", "0 MB")));
             owner.host.kualitasSuaraDesc.setText(owner.qualities[index]);
             owner.host.settings.putInt("CheckedKualitasSuara", index);
             owner.host.settings.putString("KualitasSuara_desc", owner.qualities[index]);

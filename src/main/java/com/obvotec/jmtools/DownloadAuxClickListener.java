@@ -35,12 +35,12 @@ class DownloadAuxClickListener implements DialogInterface.OnClickListener {
             }
         } else {
             FileDownloader.downloadFile(parent.owner.host,
-                    parent.owner.host.settings.getString2("aux_link", ""),
-                    parent.owner.host.settings.getString2("aux_link_gd", ""),
-                    BoostHelper.getSavedConfigPath(parent.owner.host.settings.getString2("VarianGame", "com.tencent.ig"), "aux"),
+                    parent.owner.host.settings.getString("aux_link", ""),
+                    parent.owner.host.settings.getString("aux_link_gd", ""),
+                    BoostHelper.getSavedConfigPath(parent.owner.host.settings.getString("VarianGame", "com.tencent.ig"), "aux"),
                     "Suara Ultra HD", "aux",
-                    parent.owner.host.settings.getString2("aux_file_name", ""),
-                    parent.owner.host.settings.getString2("aux_file_size", ""));
+                    parent.owner.host.settings.getString("aux_file_name", ""),
+                    parent.owner.host.settings.getString("aux_file_size", ""));
         }
         // The quality choice is saved whether or not the download started. The setting therefore
         // reflects the choice even while permission is still pending.
@@ -52,6 +52,6 @@ class DownloadAuxClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         parent.owner.host.downloadAuxLayout.setVisibility(View.VISIBLE);
-        parent.owner.host.downAuxDesc.setText(parent.owner.host.settings.getString2("DownAux_desc", "Ukuran Berkas : " + parent.owner.host.settings.getString2("aux_file_size", "0 MB")));
+        parent.owner.host.downAuxDesc.setText(parent.owner.host.settings.getString("DownAux_desc", "Ukuran Berkas : " + parent.owner.host.settings.getString("aux_file_size", "0 MB")));
     }
 }

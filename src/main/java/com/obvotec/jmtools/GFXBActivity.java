@@ -133,7 +133,7 @@ public class GFXBActivity extends AppCompatActivity {
         GfxBaEmail.setText("Perangkat : " + (Build.BRAND).toUpperCase() + " " + (Build.DEVICE).toUpperCase() + " - " + (Build.HARDWARE).toUpperCase());
 
         varianGameDesc = findViewById(R.id.varian_game_Instant_desc);
-        varianGameDesc.setText(prefs.getString2("VarianGameDesc", "Global 0.18.0x"));
+        varianGameDesc.setText(prefs.getString("VarianGameDesc", "Global 0.18.0x"));
         findViewById(R.id.navigationGfxCstBatal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,23 +164,23 @@ public class GFXBActivity extends AppCompatActivity {
         });
 
         instantConfigDesc = findViewById(R.id.instan_config_desc);
-        instantConfigDesc.setText(prefs.getString2("Instant_config_desc", "Default"));
+        instantConfigDesc.setText(prefs.getString("Instant_config_desc", "Default"));
 
         Switch OptimasiGpu = findViewById(R.id.optimasiGPU);
         TextView OptimasiGPUDesc = findViewById(R.id.optimasiGPU_desc);
-        OptimasiGPUDesc.setText(prefs.getString2("OptimasiGPUDesc_Instant", "Default"));
+        OptimasiGPUDesc.setText(prefs.getString("OptimasiGPUDesc_Instant", "Default"));
         OptimasiGpu.setChecked(prefs.getBoolean("SwitchOptimasiGpu_Instant", false));
         OptimasiGpu.setOnCheckedChangeListener(new GfxbGpuDialogContext(OptimasiGPUDesc, OptimasiGpu));
 
         Switch ZeroLag = findViewById(R.id.zeroLag);
         TextView ZeroLagDesc = findViewById(R.id.zeroLag_desc);
-        ZeroLagDesc.setText(prefs.getString2("ZeroLag_Instant_Desc", "Balanced (Recommended)"));
+        ZeroLagDesc.setText(prefs.getString("ZeroLag_Instant_Desc", "Balanced (Recommended)"));
         ZeroLag.setChecked(prefs.getBoolean("SwitchZeroLag_Instant",false));
         ZeroLag.setOnCheckedChangeListener(new GfxbZeroLagDialogContext(ZeroLagDesc, ZeroLag));
 
         Switch memoryBoost = findViewById(R.id.MemoryBoost);
         TextView MemoryBoostDesc = findViewById(R.id.MemoryBoost_desc);
-        MemoryBoostDesc.setText(prefs.getString2("MemoryBoost_Instant_Desc", "Dinonaktifkan"));
+        MemoryBoostDesc.setText(prefs.getString("MemoryBoost_Instant_Desc", "Dinonaktifkan"));
         memoryBoost.setChecked(prefs.getBoolean("SwitchMemoryBoost_Instant", false));
         memoryBoost.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SuppressLint("SetTextI18n")
@@ -686,7 +686,7 @@ public class GFXBActivity extends AppCompatActivity {
                     break;
                 case "Ultra HD":
                     // the audio listener handles the selection and closes the dialog itself
-                    FirebaseFirestore.getInstance().a("audio").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
+                    FirebaseFirestore.getInstance().a("audio").a("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
                             .a()
                             .a(new AuxQualityCheckListener(this, which, dialog))
                             .a(new FirestoreFailureListener(this));
@@ -712,14 +712,14 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showLayoutExtraResource(View view) {
         userGameSettingDesc = view.findViewById(R.id.UserGameSetting_desc_Instant);
-        userGameSettingDesc.setText(prefs.getString2("UserGameSetting_desc_Instant","Dinonaktifkan"));
+        userGameSettingDesc.setText(prefs.getString("UserGameSetting_desc_Instant","Dinonaktifkan"));
         activeSavDesc = view.findViewById(R.id.ActiveSav_desc_Instant);
-        activeSavDesc.setText(prefs.getString2("ActiveSav_desc_Instant","Dinonaktifkan"));
+        activeSavDesc.setText(prefs.getString("ActiveSav_desc_Instant","Dinonaktifkan"));
         rawDataDesc = view.findViewById(R.id.RawData_desc_Instant);
-        rawDataDesc.setText(prefs.getString2("RawData_desc_Instant","Dinonaktifkan"));
+        rawDataDesc.setText(prefs.getString("RawData_desc_Instant","Dinonaktifkan"));
 
         kualitasSuaraDesc = view.findViewById(R.id.KualitasSuara_desc_Instant);
-        kualitasSuaraDesc.setText(prefs.getString2("KualitasSuara_desc_Instant","High"));
+        kualitasSuaraDesc.setText(prefs.getString("KualitasSuara_desc_Instant","High"));
         downloadAuxLayout = view.findViewById(R.id.LDownloadAux_Instant);
         downloadAuxDesc = view.findViewById(R.id.DownAux_desc_Instant);
         // 2 is the position of "Ultra HD" in showKualitasSuara. Reordering that list changes which
@@ -728,14 +728,14 @@ public class GFXBActivity extends AppCompatActivity {
             downloadAuxLayout.setVisibility(View.VISIBLE);
             // The default label is made from the saved size, for example "Ukuran Berkas : 0 MB"
             // when no size was stored.
-            downloadAuxDesc.setText(prefs.getString2("DownAux_desc_Instant", "Ukuran Berkas : " + prefs.getString2("aux_file_size_Instant","0 MB")));
+            downloadAuxDesc.setText(prefs.getString("DownAux_desc_Instant", "Ukuran Berkas : " + prefs.getString("aux_file_size_Instant","0 MB")));
         }
 
         rawDataDownLayout = view.findViewById(R.id.LRawDataDown_Instant);
         varRawDataDesc = view.findViewById(R.id.VarRawData_desc_Instant);
         if (prefs.getBoolean("SwitchRawData_Instant",false)){
             rawDataDownLayout.setVisibility(View.VISIBLE);
-            varRawDataDesc.setText(prefs.getString2("VarRawData_desc_Instant", "Default"));
+            varRawDataDesc.setText(prefs.getString("VarRawData_desc_Instant", "Default"));
         }
 
         varianSavLayout = view.findViewById(R.id.LVarianSav_Instant);
@@ -748,8 +748,8 @@ public class GFXBActivity extends AppCompatActivity {
         if (prefs.getBoolean("SwitchActiveSav_Instant",false)){
             butaWarnaLayout.setVisibility(View.VISIBLE);
             varianSavLayout.setVisibility(View.VISIBLE);
-            varianSavDesc.setText(prefs.getString2("VarianSav_desc_Instant", "Default"));
-            butaWarnaDesc.setText(prefs.getString2("savButaWarna_desc_Instant", "Normal"));
+            varianSavDesc.setText(prefs.getString("VarianSav_desc_Instant", "Default"));
+            butaWarnaDesc.setText(prefs.getString("savButaWarna_desc_Instant", "Normal"));
         }
 
         Switch ButtonUserGameSetting = view.findViewById(R.id.UserGameSetting_Instant);
@@ -782,8 +782,8 @@ public class GFXBActivity extends AppCompatActivity {
                     prefs.putString("ActiveSav_desc_Instant", "Diaktifkan");
                     butaWarnaLayout.setVisibility(View.VISIBLE);
                     varianSavLayout.setVisibility(View.VISIBLE);
-                    varianSavDesc.setText(prefs.getString2("VarianSav_desc_Instant", "Default"));
-                    butaWarnaDesc.setText(prefs.getString2("savButaWarna_desc_Instant", "Normal"));
+                    varianSavDesc.setText(prefs.getString("VarianSav_desc_Instant", "Default"));
+                    butaWarnaDesc.setText(prefs.getString("savButaWarna_desc_Instant", "Normal"));
                     activeSavDesc.setText("Diaktifkan");
                     Toast.makeText(GFXBActivity.this, "Penambahan Active.sav Diaktifkan", Toast.LENGTH_SHORT).show();
                 } else {
@@ -810,7 +810,7 @@ public class GFXBActivity extends AppCompatActivity {
                     prefs.putString("RawData_desc_Instant", "Diaktifkan");
                     rawDataDesc.setText("Diaktifkan");
                     rawDataDownLayout.setVisibility(View.VISIBLE);
-                    varRawDataDesc.setText(prefs.getString2("VarRawData_desc_Instant", "Default"));
+                    varRawDataDesc.setText(prefs.getString("VarRawData_desc_Instant", "Default"));
                     Toast.makeText(GFXBActivity.this, "Penambahan RawData Diaktifkan", Toast.LENGTH_SHORT).show();
                 } else {
                     prefs.putString("RawData_desc_Instant", "Dinonaktifkan");
@@ -829,19 +829,19 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showLayoutGrafikDasar(View view) {
         grafikDesc = view.findViewById(R.id.Grafik_desc);
-        grafikDesc.setText(prefs.getString2("GrafikDesc_Instant", "Smooth"));
+        grafikDesc.setText(prefs.getString("GrafikDesc_Instant", "Smooth"));
 
         resolusiDesc = view.findViewById(R.id.resolusi_desc);
-        resolusiDesc.setText(prefs.getString2("Resolusi_Instant_Desc","Default (Auto)"));
+        resolusiDesc.setText(prefs.getString("Resolusi_Instant_Desc","Default (Auto)"));
 
         fpsDesc = view.findViewById(R.id.FPS_desc);
-        fpsDesc.setText(prefs.getString2("FPS_Instant_desc", "Ultra (40FPS)"));
+        fpsDesc.setText(prefs.getString("FPS_Instant_desc", "Ultra (40FPS)"));
         gayaDesc = view.findViewById(R.id.Gaya_desc);
-        gayaDesc.setText(prefs.getString2("Gaya_Instant_desc", "Classic"));
+        gayaDesc.setText(prefs.getString("Gaya_Instant_desc", "Classic"));
         Switch aa =  view.findViewById(R.id.AA);
 
         TextView AADesc =  view.findViewById(R.id.AA_desc);
-        AADesc.setText(prefs.getString2("AADesc", "Dinonaktifkan"));
+        AADesc.setText(prefs.getString("AADesc", "Dinonaktifkan"));
         aa.setChecked(prefs.getBoolean("SwitchAA", false));
         aa.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -984,7 +984,7 @@ public class GFXBActivity extends AppCompatActivity {
      * file is already there, the user must confirm before it is overwritten.
      */
     public void showDownloadAux(View view) {
-        if (BoostHelper.fileExists(BoostHelper.getSavedConfigPath(prefs.getString2("VarianGameInstant", "com.tencent.ig"), "aux").concat("/" + prefs.getString2("aux_file_name_Instant","")))){
+        if (BoostHelper.fileExists(BoostHelper.getSavedConfigPath(prefs.getString("VarianGameInstant", "com.tencent.ig"), "aux").concat("/" + prefs.getString("aux_file_name_Instant","")))){
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(GFXBActivity.this);
             alertDialogBuilder.setTitle("Konfirmasi!");
             alertDialogBuilder.setMessage("Berkas Suara Ultra HD sudah ada, unduh lagi dan timpa berkas ?");
@@ -1008,13 +1008,13 @@ public class GFXBActivity extends AppCompatActivity {
                     } else {
                         FileDownloader.downloadFile(
                                 GFXBActivity.this,
-                                prefs.getString2("aux_link_Instant",""),
-                                prefs.getString2("aux_link_gd_Instant",""),
-                                BoostHelper.getSavedConfigPath(prefs.getString2("VarianGameInstant", "com.tencent.ig"), "aux"),
+                                prefs.getString("aux_link_Instant",""),
+                                prefs.getString("aux_link_gd_Instant",""),
+                                BoostHelper.getSavedConfigPath(prefs.getString("VarianGameInstant", "com.tencent.ig"), "aux"),
                                 "Suara Ultra HD",
                                 "aux",
-                                prefs.getString2("aux_file_name_Instant",""),
-                                prefs.getString2("aux_file_size_Instant",""));
+                                prefs.getString("aux_file_name_Instant",""),
+                                prefs.getString("aux_file_size_Instant",""));
                     }
 
                     dialog.dismiss();
@@ -1039,13 +1039,13 @@ public class GFXBActivity extends AppCompatActivity {
             } else {
                 FileDownloader.downloadFile(
                         GFXBActivity.this,
-                        prefs.getString2("aux_link_Instant",""),
-                        prefs.getString2("aux_link_gd_Instant",""),
-                        BoostHelper.getSavedConfigPath(prefs.getString2("VarianGameInstant", "com.tencent.ig"), "aux"),
+                        prefs.getString("aux_link_Instant",""),
+                        prefs.getString("aux_link_gd_Instant",""),
+                        BoostHelper.getSavedConfigPath(prefs.getString("VarianGameInstant", "com.tencent.ig"), "aux"),
                         "Suara Ultra HD",
                         "aux",
-                        prefs.getString2("aux_file_name_Instant",""),
-                        prefs.getString2("aux_file_size_Instant",""));
+                        prefs.getString("aux_file_name_Instant",""),
+                        prefs.getString("aux_file_size_Instant",""));
             }
         }
     }
@@ -1172,7 +1172,7 @@ public class GFXBActivity extends AppCompatActivity {
      * shows the name followed by its size in parentheses.
      */
     public void showVarRawData(View view) {
-        FirebaseFirestore.getInstance().a("rawdata").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
+        FirebaseFirestore.getInstance().a("rawdata").a("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
                 .a()
                 .a(new InstantRawDataDialog()).a(new c.c.a.b.i.f_2() {
             @Override
@@ -1220,7 +1220,7 @@ public class GFXBActivity extends AppCompatActivity {
      * indices, so the chosen position selects the matching item.
      */
     public void showVarianSav(View view) {
-        FirebaseFirestore.getInstance().a("active_sav").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
+        FirebaseFirestore.getInstance().a("active_sav").a("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
                 .a()
                 .a(new InstantSavDialog()).a(new c.c.a.b.i.f_2() {
             @Override

@@ -55,35 +55,35 @@ public class GFXCSActivity extends AppCompatActivity {
 
         Switch gpuToggle = findViewById(R.id.gfxcsOptimasiGpu);
         TextView gpuDesc = findViewById(R.id.gfxcsOptimasiGpuDesc);
-        gpuDesc.setText(settings.getString2("OptimasiGPUDesc", "Default"));
+        gpuDesc.setText(settings.getString("OptimasiGPUDesc", "Default"));
         gpuToggle.setChecked(settings.getBoolean("SwitchOptimasiGpu", false));
         gpuToggle.setOnCheckedChangeListener(new GfxcsGpuDialogContext(gpuToggle, gpuDesc));
 
         zeroLagToggle = findViewById(R.id.gfxcsZeroLag);
         TextView zeroLagDesc = findViewById(R.id.gfxcsZeroLagDesc);
-        zeroLagDesc.setText(settings.getString2("ZeroLagDesc", "Balanced (Recommended)"));
+        zeroLagDesc.setText(settings.getString("ZeroLagDesc", "Balanced (Recommended)"));
         zeroLagToggle.setChecked(settings.getBoolean("SwitchZeroLag", false));
         zeroLagToggle.setOnCheckedChangeListener(new GfxcsZeroLagDialogContext(zeroLagDesc));
 
         RenderDialogOwner renderDialog = new RenderDialogOwner();
         renderTypeView = findViewById(R.id.gfxcsRenderDesc);
         // The render listeners keep no index, so the label is read back from the stored pair.
-        String render = settings.getString2("RenderDipercepat", "");
+        String render = settings.getString("RenderDipercepat", "");
         renderTypeView.setText(render.contains("DisableVulkanSupport=0") ? renderDialog.renderOptions[1] : render.contains("DisableVulkanSupport=1") ? renderDialog.renderOptions[0] : "Default");
         findViewById(R.id.gfxcsRender).setOnClickListener(renderDialog);
 
         varRawDataDesc = findViewById(R.id.gfxcsVarRawDataDesc);
-        varRawDataDesc.setText(settings.getString2("VarRawData_desc", "Default"));
+        varRawDataDesc.setText(settings.getString("VarRawData_desc", "Default"));
         varianSavDesc = findViewById(R.id.gfxcsVarianSavDesc);
-        varianSavDesc.setText(settings.getString2("VarianSav_desc", "Default"));
+        varianSavDesc.setText(settings.getString("VarianSav_desc", "Default"));
         kualitasSuaraDesc = findViewById(R.id.gfxcsKualitasSuaraDesc);
-        kualitasSuaraDesc.setText(settings.getString2("KualitasSuara_desc", "High"));
+        kualitasSuaraDesc.setText(settings.getString("KualitasSuara_desc", "High"));
         downloadAuxLayout = findViewById(R.id.gfxcsDownloadAux);
         downAuxDesc = findViewById(R.id.gfxcsDownAuxDesc);
         // 2 is "Ultra HD" in showKualitasSuara.
         if (settings.getInt("CheckedKualitasSuara", 1) == 2) {
             downloadAuxLayout.setVisibility(View.VISIBLE);
-            downAuxDesc.setText(settings.getString2("DownAux_desc", "Ukuran Berkas : " + settings.getString2("aux_file_size", "0 MB")));
+            downAuxDesc.setText(settings.getString("DownAux_desc", "Ukuran Berkas : " + settings.getString("aux_file_size", "0 MB")));
         }
 
         findViewById(R.id.gfxcsTerapkan).setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class GFXCSActivity extends AppCompatActivity {
     }
 
     private void queryVariant(String collection, c.c.a.b.i.e_2<QuerySnapshot> listener) {
-        FirebaseFirestore.getInstance().a(collection).a("varian", settings.getString2("VarianGame", "com.tencent.ig"))
+        FirebaseFirestore.getInstance().a(collection).a("varian", settings.getString("VarianGame", "com.tencent.ig"))
                 .a()
                 .a(listener).a(new c.c.a.b.i.f_2() {
             @Override
@@ -273,7 +273,7 @@ public class GFXCSActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == 2) {
-                FirebaseFirestore.getInstance().a("audio").a("varian", settings.getString2("VarianGame", "com.tencent.ig"))
+                FirebaseFirestore.getInstance().a("audio").a("varian", settings.getString("VarianGame", "com.tencent.ig"))
                         .a()
                         .a(new AuxQueryListener(this, which, dialog))
                         .a(new AuxFailureListener(this));

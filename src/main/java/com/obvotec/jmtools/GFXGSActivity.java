@@ -34,7 +34,7 @@ public class GFXGSActivity extends AppCompatActivity {
         settings = new GameConfigManager(this);
 
         odpackDesc = findViewById(R.id.gfxgsOdpackDesc);
-        odpackDesc.setText(settings.getString2("Odpack_desc", "Dinonaktifkan"));
+        odpackDesc.setText(settings.getString("Odpack_desc", "Dinonaktifkan"));
         findViewById(R.id.gfxgsOdpack).setOnClickListener(new OdpackDialog());
     }
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 // Listener for GFX CS Raw Data item selection
 class GfxCsRawDataListener implements DialogInterface.OnClickListener {
     final GFXCSActivity.GfxCsRawDataDialog owner;
-    final ArrayList items;
-    GfxCsRawDataListener(GFXCSActivity.GfxCsRawDataDialog owner, ArrayList items) {
+    final ArrayList<RawDataItem> items;
+    GfxCsRawDataListener(GFXCSActivity.GfxCsRawDataDialog owner, ArrayList<RawDataItem> items) {
         this.owner = owner;
         this.items = items;
     }
@@ -23,7 +23,7 @@ class GfxCsRawDataListener implements DialogInterface.OnClickListener {
         // The choice is saved before the permission check, so it persists even when no download
         // starts.
         owner.activity.settings.putInt("CheckedVarRawData", which);
-        owner.activity.settings.putString("VarRawData_desc", ((RawDataItem) items.get(which)).getName());
+        owner.activity.settings.putString("VarRawData_desc", items.get(which).getName());
 
         // Without write permission this click starts no download; below API 23 no permission
         // request is made at all.
@@ -40,16 +40,16 @@ class GfxCsRawDataListener implements DialogInterface.OnClickListener {
             // com.tencent.ig.
             FileDownloader.downloadFile(
                     owner.activity,
-                    ((RawDataItem) items.get(which)).getLink(),
-                    ((RawDataItem) items.get(which)).getLinkGd(),
-                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString2("VarianGame", "com.tencent.ig"), "raw"),
-                    ((RawDataItem) items.get(which)).getName(),
+                    items.get(which).getLink(),
+                    items.get(which).getLinkGd(),
+                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString("VarianGame", "com.tencent.ig"), "raw"),
+                    items.get(which).getName(),
                     "raw",
-                    ((RawDataItem) items.get(which)).getFileName(),
-                    ((RawDataItem) items.get(which)).getFileSize());
+                    items.get(which).getFileName(),
+                    items.get(which).getFileSize());
         }
         // The label is updated whether or not a download began.
-        owner.activity.varRawDataDesc.setText(((RawDataItem) items.get(which)).getName());
+        owner.activity.varRawDataDesc.setText(items.get(which).getName());
         dialog.dismiss();
     }
 }

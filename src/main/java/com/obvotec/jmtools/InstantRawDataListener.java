@@ -13,8 +13,8 @@ import java.util.ArrayList;
 // Listener for Instant Raw Data selection
 class InstantRawDataListener implements DialogInterface.OnClickListener {
     final GFXBActivity.InstantRawDataDialog owner;
-    final ArrayList items;
-    InstantRawDataListener(GFXBActivity.InstantRawDataDialog owner, ArrayList items) {
+    final ArrayList<RawDataItem> items;
+    InstantRawDataListener(GFXBActivity.InstantRawDataDialog owner, ArrayList<RawDataItem> items) {
         this.owner = owner;
         this.items = items;
     }
@@ -23,7 +23,7 @@ class InstantRawDataListener implements DialogInterface.OnClickListener {
         // The choice is saved under the _Instant keys before the permission check, so it persists
         // even without a download.
         owner.activity.prefs.putInt("CheckedVarRawData_Instant", which);
-        owner.activity.prefs.putString("VarRawData_desc_Instant", ((RawDataItem) items.get(which)).getName());
+        owner.activity.prefs.putString("VarRawData_desc_Instant", items.get(which).getName());
 
         // Without write permission this click starts no download; below API 23 no request is made.
         if (!BoostHelper.hasPermission(owner.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -39,16 +39,16 @@ class InstantRawDataListener implements DialogInterface.OnClickListener {
             // com.tencent.ig.
             FileDownloader.downloadFile(
                     owner.activity,
-                    ((RawDataItem) items.get(which)).getLink(),
-                    ((RawDataItem) items.get(which)).getLinkGd(),
-                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString2("VarianGameInstant", "com.tencent.ig"), "raw"),
-                    ((RawDataItem) items.get(which)).getName(),
+                    items.get(which).getLink(),
+                    items.get(which).getLinkGd(),
+                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString("VarianGameInstant", "com.tencent.ig"), "raw"),
+                    items.get(which).getName(),
                     "raw",
-                    ((RawDataItem) items.get(which)).getFileName(),
-                    ((RawDataItem) items.get(which)).getFileSize());
+                    items.get(which).getFileName(),
+                    items.get(which).getFileSize());
         }
         // The label is updated whether or not a download began.
-        owner.activity.varRawDataDesc.setText(((RawDataItem) items.get(which)).getName());
+        owner.activity.varRawDataDesc.setText(items.get(which).getName());
         dialog.dismiss();
     }
 }

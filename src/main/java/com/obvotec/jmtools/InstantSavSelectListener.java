@@ -13,8 +13,8 @@ import java.util.ArrayList;
 // Listener for Instant SAV data selection
 class InstantSavSelectListener implements DialogInterface.OnClickListener {
     final GFXBActivity.InstantSavDialog owner;
-    final ArrayList items;
-    InstantSavSelectListener(GFXBActivity.InstantSavDialog owner, ArrayList items) {
+    final ArrayList<SavDataItem> items;
+    InstantSavSelectListener(GFXBActivity.InstantSavDialog owner, ArrayList<SavDataItem> items) {
         this.owner = owner;
         this.items = items;
     }
@@ -23,7 +23,7 @@ class InstantSavSelectListener implements DialogInterface.OnClickListener {
         // The selection is saved under the _Instant keys first, so it persists even when the
         // download is skipped.
         owner.activity.prefs.putInt("CheckedVarianSav_Instant", which);
-        owner.activity.prefs.putString("VarianSav_desc_Instant", ((SavDataItem) items.get(which)).getName());
+        owner.activity.prefs.putString("VarianSav_desc_Instant", items.get(which).getName());
 
         // Without write permission no download starts; below API 23 nothing is requested.
         if (!BoostHelper.hasPermission(owner.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -39,14 +39,14 @@ class InstantSavSelectListener implements DialogInterface.OnClickListener {
             // size argument.
             FileDownloader.downloadFile(
                     owner.activity,
-                    ((SavDataItem) items.get(which)).getLink(),
-                    ((SavDataItem) items.get(which)).getLinkGd(),
-                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString2("VarianGameInstant", "com.tencent.ig"), "sav"),
-                    ((SavDataItem) items.get(which)).getName(),
+                    items.get(which).getLink(),
+                    items.get(which).getLinkGd(),
+                    BoostHelper.getSavedConfigPath(owner.activity.prefs.getString("VarianGameInstant", "com.tencent.ig"), "sav"),
+                    items.get(which).getName(),
                     "sav", "Active.sav", "");
         }
         // The label is refreshed in either branch.
-        owner.activity.varianSavDesc.setText(((SavDataItem) items.get(which)).getName());
+        owner.activity.varianSavDesc.setText(items.get(which).getName());
         dialog.dismiss();
     }
 }

@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         if (preferences.getBoolean("AntiResetGFX", false)) {
                             preferences.applyGraphicsSettings(MainActivity.this);
                         }
-                        String game = preferences.getString2("VarianGame", "com.tencent.ig");
+                        String game = preferences.getString("VarianGame", "com.tencent.ig");
                         launchPackage(MainActivity.this, game);
                     } else {
                         startActivity(new Intent(getApplicationContext(), BoostActivity.class).putExtra("userEmailId", "Shortcut"));

@@ -23,7 +23,7 @@ class OdpackDeleteListener implements DialogInterface.OnClickListener {
         owner.activity.settings.putInt("CheckedHapusOdpack", which);
         owner.activity.settings.putString("Odpack_desc", this.names[which]);
         // The target is the odp folder of the GS game variant, which defaults to com.tencent.ig.
-        File odpCacheFolder = new File(BoostHelper.getSavedConfigPath(owner.activity.settings.getString2("VarianGameGs", "com.tencent.ig"), "odp"));
+        File odpCacheFolder = new File(BoostHelper.getSavedConfigPath(owner.activity.settings.getString("VarianGameGs", "com.tencent.ig"), "odp"));
         String optionName = this.names[which];
         int supportedValueHashCode = -1;
         // Switches on String.hashCode, and equals confirms each match. "Hapus setiap game

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 // Listener for SAV data selection
 class SavDataSelectListener implements DialogInterface.OnClickListener {
     final GFXCSActivity.SavDataDialog owner;
-    final ArrayList items;
-    SavDataSelectListener(GFXCSActivity.SavDataDialog owner, ArrayList items) {
+    final ArrayList<SavDataItem> items;
+    SavDataSelectListener(GFXCSActivity.SavDataDialog owner, ArrayList<SavDataItem> items) {
         this.owner = owner;
         this.items = items;
     }
@@ -23,7 +23,7 @@ class SavDataSelectListener implements DialogInterface.OnClickListener {
         // The selection is saved first, so it persists even when the download is skipped for lack
         // of permission.
         owner.activity.settings.putInt("CheckedVarianSav", which);
-        owner.activity.settings.putString("VarianSav_desc", ((SavDataItem) items.get(which)).getName());
+        owner.activity.settings.putString("VarianSav_desc", items.get(which).getName());
 
         if (!BoostHelper.hasPermission(owner.activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -38,14 +38,14 @@ class SavDataSelectListener implements DialogInterface.OnClickListener {
             // argument.
             FileDownloader.downloadFile(
                     owner.activity,
-                    ((SavDataItem) items.get(which)).getLink(),
-                    ((SavDataItem) items.get(which)).getLinkGd(),
-                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString2("VarianGame", "com.tencent.ig"), "sav"),
-                    ((SavDataItem) items.get(which)).getName(),
+                    items.get(which).getLink(),
+                    items.get(which).getLinkGd(),
+                    BoostHelper.getSavedConfigPath(owner.activity.settings.getString("VarianGame", "com.tencent.ig"), "sav"),
+                    items.get(which).getName(),
                     "sav", "Active.sav", "");
         }
         // The label is refreshed in either branch.
-        owner.activity.varianSavDesc.setText(((SavDataItem) items.get(which)).getName());
+        owner.activity.varianSavDesc.setText(items.get(which).getName());
         dialog.dismiss();
     }
 }

@@ -50,7 +50,7 @@ public class ShortcutActivity extends Activity {
         prefs = new GameConfigManager(this);
 
         if (userEmail != null && !userEmail.isEmpty()){
-            launchIntent = getPackageManager().getLaunchIntentForPackage(prefs.getString2("VarianGame", "com.tencent.ig"));
+            launchIntent = getPackageManager().getLaunchIntentForPackage(prefs.getString("VarianGame", "com.tencent.ig"));
             if (launchIntent != null) {
                 if (BoostHelper.hasUsageStatsPermission(this)) {
                     // When both AutoBoostGame and AntiResetGFX are on, CheckedAntiReset 0 selects

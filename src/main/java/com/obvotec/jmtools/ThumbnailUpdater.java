@@ -9,14 +9,14 @@ import java.util.ArrayList;
 // Shows one icon of the list on the animated view picked by viewIndex
 class ThumbnailUpdater implements Runnable {
     final int position;
-    final ArrayList items;
+    final ArrayList<IconItem> items;
     final int viewIndex;
     final BoostActivity.AnimateIconsThread holder;
     /**
      * Holds one step of the icon animation; position must be a valid index into items, or the get
      * below throws.
      */
-    ThumbnailUpdater(BoostActivity.AnimateIconsThread holder, int viewIndex, ArrayList items, int position){
+    ThumbnailUpdater(BoostActivity.AnimateIconsThread holder, int viewIndex, ArrayList<IconItem> items, int position){
         this.holder = holder;
         this.viewIndex = viewIndex;
         this.items = items;
@@ -48,7 +48,7 @@ class ThumbnailUpdater implements Runnable {
                 case 14: targetView = holder.activity.animatedIcon14; break;
                 default: break updateView;
             }
-            targetView.setImageDrawable(((IconItem) items.get(position)).getIcon());
+            targetView.setImageDrawable(items.get(position).getIcon());
         }
         
         // Last icon of the list reached

@@ -150,7 +150,7 @@ public class GFXCSActivityTest {
         toggle.performClick();
         assertEquals(3, latest().getListView().getCheckedItemPosition());
         pick(2);
-        assertEquals("+CVars=r.OpenGL.StripExtensions=GLOESdepthtexture\n", prefs.getString2("OptimasiGPU", ""));
+        assertEquals("+CVars=r.OpenGL.StripExtensions=GLOESdepthtexture\n", prefs.getString("OptimasiGPU", ""));
         assertTrue(prefs.getBoolean("SwitchOptimasiGpu", false));
         assertEquals(2, prefs.getInt("CheckedOptimasiGPU", 0));
         assertEquals("GL_OES_depth_texture", ((TextView) a.findViewById(R.id.gfxcsOptimasiGpuDesc)).getText().toString());
@@ -174,7 +174,7 @@ public class GFXCSActivityTest {
             a.zeroLagToggle.setChecked(true);
             idle();
             pick(mode);
-            assertEquals("+CVars=r.Streaming.PoolSize=" + pools[mode] + "\n", prefs.getString2("ZeroLag", ""));
+            assertEquals("+CVars=r.Streaming.PoolSize=" + pools[mode] + "\n", prefs.getString("ZeroLag", ""));
             assertEquals(mode, prefs.getInt("CheckedZeroLag", -1));
             a.zeroLagToggle.setChecked(false);
         }
@@ -190,7 +190,7 @@ public class GFXCSActivityTest {
         GFXCSActivity a = start();
         a.findViewById(R.id.gfxcsRender).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("+CVars=r.Android.DisableOpenGLES31Support=0\n+CVars=r.Android.DisableVulkanSupport=1\n", prefs.getString2("RenderDipercepat", ""));
+        assertEquals("+CVars=r.Android.DisableOpenGLES31Support=0\n+CVars=r.Android.DisableVulkanSupport=1\n", prefs.getString("RenderDipercepat", ""));
         assertEquals("OpenGL ES 3.1", a.renderTypeView.getText().toString());
         a.findViewById(R.id.gfxcsRender).performClick();
         press(DialogInterface.BUTTON_NEUTRAL);
@@ -198,7 +198,7 @@ public class GFXCSActivityTest {
         a.findViewById(R.id.gfxcsRender).performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(latest().isShowing());
-        assertEquals("+CVars=r.Android.DisableOpenGLES31Support=1\n+CVars=r.Android.DisableVulkanSupport=0\n", prefs.getString2("RenderDipercepat", ""));
+        assertEquals("+CVars=r.Android.DisableOpenGLES31Support=1\n+CVars=r.Android.DisableVulkanSupport=0\n", prefs.getString("RenderDipercepat", ""));
         assertEquals("Vulkan", start().renderTypeView.getText().toString());
     }
 
@@ -224,7 +224,7 @@ public class GFXCSActivityTest {
         assertFalse(new File(path("raw") + "/old.txt").exists());
         assertFalse(new File(path("raw") + "/smooth.zip").exists());
         assertEquals(1, prefs.getInt("CheckedVarRawData", 0));
-        assertEquals("Smooth", prefs.getString2("VarRawData_desc", ""));
+        assertEquals("Smooth", prefs.getString("VarRawData_desc", ""));
         assertEquals("Smooth", a.varRawDataDesc.getText().toString());
 
         FirebaseFirestore.getInstance().setUnavailableForTest(true); // no network: the lists only toast
@@ -247,7 +247,7 @@ public class GFXCSActivityTest {
         clickText(a.getWindow().getDecorView(), "Varian Active.sav");
         pick(0);
         assertArrayEquals(GFXCSActivity.storagePermissions, shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        assertEquals("iPad View", prefs.getString2("VarianSav_desc", ""));
+        assertEquals("iPad View", prefs.getString("VarianSav_desc", ""));
         assertFalse(new File(path("sav") + "/Active.sav").exists());
 
         grantStorage();
@@ -267,7 +267,7 @@ public class GFXCSActivityTest {
         clickText(a.getWindow().getDecorView(), "Kualitas Suara");
         assertEquals(1, latest().getListView().getCheckedItemPosition());
         pick(0);
-        assertEquals("+CVars=SoundQualityType=0\n", prefs.getString2("KualitasSuara", ""));
+        assertEquals("+CVars=SoundQualityType=0\n", prefs.getString("KualitasSuara", ""));
         assertEquals("Low", a.kualitasSuaraDesc.getText().toString());
 
         clickText(a.getWindow().getDecorView(), "Kualitas Suara");
@@ -277,7 +277,7 @@ public class GFXCSActivityTest {
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(new File(path("aux") + "/uhd.pak"));
         assertEquals(2, prefs.getInt("CheckedKualitasSuara", 1));
-        assertEquals("+CVars=SoundQualityType=2\n", prefs.getString2("KualitasSuara", ""));
+        assertEquals("+CVars=SoundQualityType=2\n", prefs.getString("KualitasSuara", ""));
         assertEquals(View.VISIBLE, a.downloadAuxLayout.getVisibility());
         assertEquals("Ukuran Berkas : 5 MB", a.downAuxDesc.getText().toString());
         assertTrue(chooser.isShowing());
@@ -353,7 +353,7 @@ public class GFXCSActivityTest {
         GFXCSActivity a = start();
         a.findViewById(R.id.gfxcsTerapkan).performClick();
         idle();
-        assertEquals("FrameRate = 60NLQuality = 1NL", prefs.getString2("gus_config", ""));
+        assertEquals("FrameRate = 60NLQuality = 1NL", prefs.getString("gus_config", ""));
         // the first apply's gus file already holds the fetched config
         String nl = System.getProperty("line.separator");
         assertEquals("FrameRate=90" + nl + "Quality=1" + nl, read(path("gus")));

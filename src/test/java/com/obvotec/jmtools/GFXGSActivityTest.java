@@ -83,7 +83,7 @@ public class GFXGSActivityTest {
         pick(b, 1);
         assertFalse(prefs.getBoolean("HapusOdpack", true));
         assertEquals(1, prefs.getInt("CheckedHapusOdpack", -1));
-        assertEquals("1x Penghapusan", prefs.getString2("Odpack_desc", ""));
+        assertEquals("1x Penghapusan", prefs.getString("Odpack_desc", ""));
         assertFalse(odpaks.exists());
     }
 

@@ -13,34 +13,34 @@ import com.obvotec.jmtools.savegame.SavFile;
 import java.io.IOException;
 
 /**
- * Wraps one private SharedPreferences file named by R.string.SHARED_PREF_NAME (mode 0 is
- * MODE_PRIVATE) and turns its stored strings into config files.
+ * Wraps one private SharedPreferences file named by R.string.SHARED_PREF_NAME and turns its
+ * stored strings into config files.
  */
 public class GameConfigManager {
 
     private SharedPreferences prefs;
 
     public GameConfigManager(Context ctx) {
-        prefs = ctx.getSharedPreferences(ctx.getResources().getString(R.string.SHARED_PREF_NAME), 0);
+        prefs = ctx.getSharedPreferences(ctx.getResources().getString(R.string.SHARED_PREF_NAME), Context.MODE_PRIVATE);
     }
 
     /**
      * A key stored with another type makes SharedPreferences throw ClassCastException. This
-     * returns the default instead, as getString2 and getBoolean do.
+     * returns the default instead, as getString and getBoolean do.
      */
-    public int getInt(String key, int mDefault){
+    public int getInt(String key, int defaultValue){
         try {
-            return prefs.getInt(key, mDefault);
+            return prefs.getInt(key, defaultValue);
         } catch (Exception e) {
-            return mDefault;
+            return defaultValue;
         }
     }
 
-    public String getString2(String key1, String mDefault){
+    public String getString(String key, String defaultValue){
         try {
-            return prefs.getString(key1, mDefault);
+            return prefs.getString(key, defaultValue);
         } catch (Exception e) {
-            return mDefault;
+            return defaultValue;
         }
     }
 
@@ -55,11 +55,11 @@ public class GameConfigManager {
         return true;
     }
 
-    public boolean getBoolean(String key, boolean mDefault){
+    public boolean getBoolean(String key, boolean defaultValue){
         try {
-            return prefs.getBoolean(key, mDefault);
+            return prefs.getBoolean(key, defaultValue);
         } catch (Exception e) {
-            return mDefault;
+            return defaultValue;
         }
     }
 
@@ -93,7 +93,7 @@ public class GameConfigManager {
     public void fetchUserGameSettings(Context context) {
 
         n.f().a("gus")
-                .a("varian", getString2("VarianGame", "com.tencent.ig"))
+                .a("varian", getString("VarianGame", "com.tencent.ig"))
                 .a().a(new GusConfigSnapshotListener(this, context)).a(new FailureLogger(this));
 
     }
@@ -106,7 +106,7 @@ public class GameConfigManager {
     public boolean applyGraphicsSettings(Context context) {
 
         StringBuilder mConfig = new StringBuilder();
-        String packageName = getString2("VarianGame", "com.tencent.ig");
+        String packageName = getString("VarianGame", "com.tencent.ig");
 
         // Stored values are appended verbatim, so each must end in a newline like its default, or
         // it runs into the next line.
@@ -115,29 +115,29 @@ public class GameConfigManager {
         // When the switch is on, a stored OptimasiGPU replaces the whole three-line default, not
         // one line of it.
         if (getBoolean("SwitchOptimasiGpu", false))
-            mConfig.append(getString2("OptimasiGPU", "+CVars=r.OpenGL.StripExtensions=GLOESdepthtexture\n+CVars=r.OpenGL.StripExtensions=GLEXTshaderframebufferfetch\n+CVars=r.OpenGL.StripExtensions=GLOEScompressedETC1RGB8texture\n"));
+            mConfig.append(getString("OptimasiGPU", "+CVars=r.OpenGL.StripExtensions=GLOESdepthtexture\n+CVars=r.OpenGL.StripExtensions=GLEXTshaderframebufferfetch\n+CVars=r.OpenGL.StripExtensions=GLOEScompressedETC1RGB8texture\n"));
         if (getInt("CheckedRenderDipercepat",0)==1)
             mConfig.append("+CVars=OpenGLES3.2V278.0GITbafb8dcIc43eb7c732\n" );
 
 
-        mConfig.append(getString2("FPS", "+CVars=r.PUBGDeviceFPSLow=40\n+CVars=r.PUBGDeviceFPSMid=40\n+CVars=r.PUBGDeviceFPSHigh=40\n+CVars=r.PUBGDeviceFPSHDR=40\n"));
-        mConfig.append(getString2("Grafik", "+CVars=r.UserQualitySetting=0\n"));
-        mConfig.append(getString2("Resolusi", "+CVars=r.MobileContentScaleFactor=1.0\n"));
-        mConfig.append(getString2("Gaya", "+CVars=r.UserHDRSetting=1\n"));
+        mConfig.append(getString("FPS", "+CVars=r.PUBGDeviceFPSLow=40\n+CVars=r.PUBGDeviceFPSMid=40\n+CVars=r.PUBGDeviceFPSHigh=40\n+CVars=r.PUBGDeviceFPSHDR=40\n"));
+        mConfig.append(getString("Grafik", "+CVars=r.UserQualitySetting=0\n"));
+        mConfig.append(getString("Resolusi", "+CVars=r.MobileContentScaleFactor=1.0\n"));
+        mConfig.append(getString("Gaya", "+CVars=r.UserHDRSetting=1\n"));
 
         // CheckedGrafik 1 adds only the optional dynamic-shadow line. 2 or more adds the HDR lines
         // plus that line, and 0 or below adds none. The EarlyZPass block below reads the same key
         // with > 1.
         if (getInt("CheckedGrafik", 0) == 1) {
             if (getBoolean("SwitchDyShadowRender", false)) {
-                mConfig.append(getString2("DyShadowRender", "+CVars=r.Mobile.DynamicObjectShadow=0\n"));
+                mConfig.append(getString("DyShadowRender", "+CVars=r.Mobile.DynamicObjectShadow=0\n"));
             }
         } else if (getInt("CheckedGrafik", 0) >= 2) {
             mConfig.append("+CVars=r.MobileHDR=1.0\n");
-            mConfig.append(getString2("DukunganDinamisTinggi", "+CVars=r.TCQualityGrade=0\n"));
-            mConfig.append(getString2("ResolusiLayarBesar", "+CVars=r.PUBGLDR=1\n"));
+            mConfig.append(getString("DukunganDinamisTinggi", "+CVars=r.TCQualityGrade=0\n"));
+            mConfig.append(getString("ResolusiLayarBesar", "+CVars=r.PUBGLDR=1\n"));
             if (getBoolean("SwitchDyShadowRender", false)) {
-                mConfig.append(getString2("DyShadowRender", "+CVars=r.Mobile.DynamicObjectShadow=0\n"));
+                mConfig.append(getString("DyShadowRender", "+CVars=r.Mobile.DynamicObjectShadow=0\n"));
             }
         }
         mConfig.append("+CVars=r.ACESStyle=1\n");
@@ -147,9 +147,9 @@ public class GameConfigManager {
         if (getBoolean("SwitchShadow", false)) {
             mConfig.append("+CVars=r.UserShadowSwitch=1\n");
             mConfig.append("+CVars=r.Shadow.CSM.MaxMobileCascades=2\n");
-            mConfig.append(getString2("Bayangan", "+CVars=r.ShadowQuality=0\n"));
-            mConfig.append(getString2("JarakBayangan", "+CVars=r.Shadow.DistanceScale=0\n"));
-            mConfig.append(getString2("ResolusiShadowPixels", "+CVars=r.Shadow.MaxCSMResolution=128\n"));
+            mConfig.append(getString("Bayangan", "+CVars=r.ShadowQuality=0\n"));
+            mConfig.append(getString("JarakBayangan", "+CVars=r.Shadow.DistanceScale=0\n"));
+            mConfig.append(getString("ResolusiShadowPixels", "+CVars=r.Shadow.MaxCSMResolution=128\n"));
         } else {
             mConfig.append("+CVars=r.UserShadowSwitch=0\n");
             mConfig.append("+CVars=r.Shadow.CSM.MaxMobileCascades=0\n");
@@ -163,9 +163,9 @@ public class GameConfigManager {
 
             mConfig.append("+CVars=r.UserMSAASetting=1\n");
             mConfig.append("+CVars=r.MSAACount=4.0\n");
-            mConfig.append(getString2("LevelMSAA", "+CVars=r.MobileMSAA=1.0\n"));
-            mConfig.append(getString2("TingkatFXAA", "+CVars=r.DefaultFeature.AntiAliasing=1.0\n"));
-            mConfig.append(getString2("TingkatAnisotropi", "+CVars=r.MaxAnisotropy=0\n"));
+            mConfig.append(getString("LevelMSAA", "+CVars=r.MobileMSAA=1.0\n"));
+            mConfig.append(getString("TingkatFXAA", "+CVars=r.DefaultFeature.AntiAliasing=1.0\n"));
+            mConfig.append(getString("TingkatAnisotropi", "+CVars=r.MaxAnisotropy=0\n"));
             mConfig.append("+CVars=r.Mobile.AlwaysResolveDepth=0\n");
             mConfig.append("+CVars=r.DepthOfFieldQuality=0\n");
 
@@ -178,20 +178,20 @@ public class GameConfigManager {
             mConfig.append("+CVars=r.MaxAnisotropy=0\n");
 
         }
-        mConfig.append(getString2("FormatWarna", "+CVars=r.Mobile.SceneColorFormat=0.0\n"));
-        mConfig.append(getString2("LevelRenderGrafik", "+CVars=r.MaterialQualityLevel=0\n"));
-        mConfig.append(getString2("ObjLodDistance", "+CVars=r.StaticMeshLODDistanceScale=1.3\n"));
-        mConfig.append(getString2("JarakLodMaterial", "+CVars=foliage.LODDistanceScale=0.6\n"));
+        mConfig.append(getString("FormatWarna", "+CVars=r.Mobile.SceneColorFormat=0.0\n"));
+        mConfig.append(getString("LevelRenderGrafik", "+CVars=r.MaterialQualityLevel=0\n"));
+        mConfig.append(getString("ObjLodDistance", "+CVars=r.StaticMeshLODDistanceScale=1.3\n"));
+        mConfig.append(getString("JarakLodMaterial", "+CVars=foliage.LODDistanceScale=0.6\n"));
         mConfig.append("+CVars=foliage.MinLOD=0\n");
         mConfig.append("+CVars=r.RefractionQuality=0\n");
-        mConfig.append(getString2("LevelModeDetail", "+CVars=r.DetailMode=0\n"));
+        mConfig.append(getString("LevelModeDetail", "+CVars=r.DetailMode=0\n"));
 
         if (getBoolean("SwitchEfekCahaya", false)) {
-            mConfig.append(getString2("LevelEfekCahaya", "+CVars=r.BloomQuality=0\n"));
+            mConfig.append(getString("LevelEfekCahaya", "+CVars=r.BloomQuality=0\n"));
         } else {
             mConfig.append("+CVars=r.BloomQuality=0\n");
         }
-        mConfig.append(getString2("RenderDipercepat", "+CVars=r.UserVulkanSetting=0\n"));
+        mConfig.append(getString("RenderDipercepat", "+CVars=r.UserVulkanSetting=0\n"));
 
         if (getBoolean("SwitchMemoryBoost", false)) {
             mConfig.append("+CVars=fx.MaxCPUParticlesPerEmitter 3\n");
@@ -201,7 +201,7 @@ public class GameConfigManager {
             mConfig.append("+CVars=fx.MaxCPUParticlesPerEmitter 6\n");
             mConfig.append("+CVars=r.ParticleLODBias=2\n");
         }
-        mConfig.append(getString2("ZeroLag", "+CVars=r.Streaming.PoolSize=100\n"));
+        mConfig.append(getString("ZeroLag", "+CVars=r.Streaming.PoolSize=100\n"));
         mConfig.append("+CVars=diy.SetDecalBakingRTSizeInLobby=1024\n");
         mConfig.append("+CVars=r.PUBGVersion=5\n");
         mConfig.append("+CVars=r.LightShaftQuality=0\n");
@@ -215,7 +215,7 @@ public class GameConfigManager {
 
         }
 
-        mConfig.append(getString2("SimpleShader", "+CVars=r.MobileSimpleShader=0\n"));
+        mConfig.append(getString("SimpleShader", "+CVars=r.MobileSimpleShader=0\n"));
 
         // Every space is removed from the whole text before it is logged and written, including
         // any inside stored or fixed lines.
@@ -224,14 +224,14 @@ public class GameConfigManager {
         // Each output path comes from the saved game variant plus a tag (uc, us, gus, sav), so
         // changing VarianGame redirects all four files.
         if (BoostHelper.updateDeviceProfile(context,mConfig.toString().replaceAll(" ",""),BoostHelper.getSavedConfigPath(packageName, "uc"))){
-            BoostHelper.writeSoundQualityFile(context, getString2("KualitasSuara", "+CVars=SoundQualityType=1\n"),BoostHelper.getSavedConfigPath(packageName, "us"));
+            BoostHelper.writeSoundQualityFile(context, getString("KualitasSuara", "+CVars=SoundQualityType=1\n"),BoostHelper.getSavedConfigPath(packageName, "us"));
 
             if (getBoolean("SwitchUserGameSetting", false)) {
                 fetchUserGameSettings(context);
                 // Every "60" in the stored text becomes FPSCount and each "NL" a line separator,
                 // then spaces go. "FPS = 60NL" with FPSCount 90 becomes "FPS=90" and a newline. An
                 // unset gus_config writes empty text, until the fetch above writes the file again.
-                BoostHelper.writeTextFile(context, getString2("gus_config", "").replaceAll("60", getString2("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(packageName, "gus"));
+                BoostHelper.writeTextFile(context, getString("gus_config", "").replaceAll("60", getString("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(packageName, "gus"));
             }
 
             try {
@@ -240,25 +240,25 @@ public class GameConfigManager {
 
                 // Exact string match on FPSCount: 20→2, 25→3, 30→4, 40→5, 60→6, 90→7, 120→8. Any
                 // other value, such as "45", leaves that entry unchanged.
-                if ("20".equals(getString2("FPSCount", "40"))) {
+                if ("20".equals(getString("FPSCount", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "2");
-                } else if ("25".equals(getString2("FPSCount", "40"))) {
+                } else if ("25".equals(getString("FPSCount", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "3");
-                } else if ("30".equals(getString2("FPSCount", "40"))) {
+                } else if ("30".equals(getString("FPSCount", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "4");
-                } else if ("40".equals(getString2("FPSCount", "40"))) {
+                } else if ("40".equals(getString("FPSCount", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "5");
-                } else if ("60".equals(getString2("FPSCount", "40"))) {
+                } else if ("60".equals(getString("FPSCount", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "6");
-                } else if ("90".equals(getString2("FPSCount", "40"))) {
+                } else if ("90".equals(getString("FPSCount", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "7");
-                } else if ("120".equals(getString2("FPSCount", "40"))) {
+                } else if ("120".equals(getString("FPSCount", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "8");
                 }  
                 // A non-empty ButaWarna sets the entry. Empty or unset resets it, so clearing the
                 // pref clears the save value.
-                if (!(getString2("ButaWarna", "").isEmpty())){
-                        savFile.setValue("13000000436f6c6f72426c696e646e65737354797065000c000000496e7450726f7065727479000400000000000000000", "1b00000053657474696e67517569636b537769746368526564506f696e74", getString2("ButaWarna", "") );
+                if (!(getString("ButaWarna", "").isEmpty())){
+                        savFile.setValue("13000000436f6c6f72426c696e646e65737354797065000c000000496e7450726f7065727479000400000000000000000", "1b00000053657474696e67517569636b537769746368526564506f696e74", getString("ButaWarna", "") );
                 } else {
                     savFile.resetValue("13000000436f6c6f72426c696e646e65737354797065000c000000496e7450726f7065727479000400000000000000000");
                 }
@@ -282,16 +282,16 @@ public class GameConfigManager {
      */
     public boolean applyInstantGraphicsSettings(Context context) {
         StringBuilder mConfig = new StringBuilder();
-        String packageName = getString2("VarianGameInstant", "com.tencent.ig");
+        String packageName = getString("VarianGameInstant", "com.tencent.ig");
         mConfig
                 .append("+CVars=r.OpenGL.StripExtensions=GLARMshaderframebufferfetchdepthstencil\n");
         if (getBoolean("SwitchOptimasiGpu_Instant", false))
-            mConfig.append(getString2("OptimasiGPU_Instant", "+CVars=r.OpenGL.StripExtensions=GLOESdepthtexture\n+CVars=r.OpenGL.StripExtensions=GLEXTshaderframebufferfetch\n+CVars=r.OpenGL.StripExtensions=GLOEScompressedETC1RGB8texture\n"));
-        mConfig.append(getString2("FPS_Instant", "+CVars=r.PUBGDeviceFPSLow=40\n+CVars=r.PUBGDeviceFPSMid=40\n+CVars=r.PUBGDeviceFPSHigh=40\n+CVars=r.PUBGDeviceFPSHDR=40\n"));
-        mConfig.append(getString2("Grafik_Instant", "+CVars=r.UserQualitySetting=0\n"));
-        mConfig.append(getString2("Resolusi_Instant", "+CVars=r.MobileContentScaleFactor=1.0\n"));
+            mConfig.append(getString("OptimasiGPU_Instant", "+CVars=r.OpenGL.StripExtensions=GLOESdepthtexture\n+CVars=r.OpenGL.StripExtensions=GLEXTshaderframebufferfetch\n+CVars=r.OpenGL.StripExtensions=GLOEScompressedETC1RGB8texture\n"));
+        mConfig.append(getString("FPS_Instant", "+CVars=r.PUBGDeviceFPSLow=40\n+CVars=r.PUBGDeviceFPSMid=40\n+CVars=r.PUBGDeviceFPSHigh=40\n+CVars=r.PUBGDeviceFPSHDR=40\n"));
+        mConfig.append(getString("Grafik_Instant", "+CVars=r.UserQualitySetting=0\n"));
+        mConfig.append(getString("Resolusi_Instant", "+CVars=r.MobileContentScaleFactor=1.0\n"));
 
-        mConfig.append(getString2("Gaya_Instant", "+CVars=r.UserHDRSetting=1\n"));
+        mConfig.append(getString("Gaya_Instant", "+CVars=r.UserHDRSetting=1\n"));
 
         if (getInt("CheckedGrafik_Instant", 0) == 1) {
             mConfig.append("+CVars=r.Mobile.DynamicObjectShadow=0\n");
@@ -302,7 +302,7 @@ public class GameConfigManager {
             mConfig.append("+CVars=r.Mobile.DynamicObjectShadow=0\n");
         }
         // A stored AA replaces all four default lines.
-        mConfig.append(getString2("AA", "+CVars=r.UserMSAASetting=0\n+CVars=r.MobileMSAA=0.0\n+CVars=r.MobileMSAA=0.0\n+CVars=r.MaxAnisotropy=0\n"));
+        mConfig.append(getString("AA", "+CVars=r.UserMSAASetting=0\n+CVars=r.MobileMSAA=0.0\n+CVars=r.MobileMSAA=0.0\n+CVars=r.MaxAnisotropy=0\n"));
 
         if (getBoolean("SwitchMemoryBoost_Instant", false)) {
             mConfig.append("+CVars=fx.MaxCPUParticlesPerEmitter 3\n");
@@ -312,10 +312,10 @@ public class GameConfigManager {
             mConfig.append("+CVars=fx.MaxCPUParticlesPerEmitter 6\n");
             mConfig.append("+CVars=r.ParticleLODBias=2\n");
         }
-        mConfig.append(getString2("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=100\n"));
+        mConfig.append(getString("ZeroLag_Instant", "+CVars=r.Streaming.PoolSize=100\n"));
         // Instant_config gets NL turned into line separators and spaces removed. If unset, it adds
         // nothing.
-        mConfig.append(getString2("Instant_config", "").replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ", ""));
+        mConfig.append(getString("Instant_config", "").replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ", ""));
         mConfig.append("+CVars=diy.SetDecalBakingRTSizeInLobby=1024\n");
 
         if (getInt("CheckedGrafik_Instant", 0) > 1) {
@@ -328,34 +328,34 @@ public class GameConfigManager {
         Log.d("CINSTANT", mConfig.toString().replaceAll(" ",""));
 
         if (BoostHelper.updateDeviceProfile(context,mConfig.toString().replaceAll(" ",""),BoostHelper.getSavedConfigPath(packageName, "uc"))){
-            BoostHelper.writeSoundQualityFile(context, getString2("KualitasSuara_Instant", "+CVars=SoundQualityType=1\n"), BoostHelper.getSavedConfigPath(packageName, "us"));
+            BoostHelper.writeSoundQualityFile(context, getString("KualitasSuara_Instant", "+CVars=SoundQualityType=1\n"), BoostHelper.getSavedConfigPath(packageName, "us"));
 
             if (getBoolean("SwitchUserGameSetting_Instant", false)) {
                 // Same "60"→FPSCount_Instant and NL substitution as the standard gus write.
-                BoostHelper.writeTextFile(context, getString2("Instant_config_gus", "").replaceAll("60", getString2("FPSCount_Instant", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(packageName, "gus"));
+                BoostHelper.writeTextFile(context, getString("Instant_config_gus", "").replaceAll("60", getString("FPSCount_Instant", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(packageName, "gus"));
             }
 
             try {
                 SavFile savFile = new SavFile(BoostHelper.getSavedConfigPath(packageName, "sav") + "/Active.sav");
 
                 // Same FPS mapping as applyGraphicsSettings, keyed on FPSCount_Instant.
-                if ("20".equals(getString2("FPSCount_Instant", "40"))) {
+                if ("20".equals(getString("FPSCount_Instant", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "2");
-                } else if ("25".equals(getString2("FPSCount_Instant", "40"))) {
+                } else if ("25".equals(getString("FPSCount_Instant", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "3");
-                } else if ("30".equals(getString2("FPSCount_Instant", "40"))) {
+                } else if ("30".equals(getString("FPSCount_Instant", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "4");
-                } else if ("40".equals(getString2("FPSCount_Instant", "40"))) {
+                } else if ("40".equals(getString("FPSCount_Instant", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "5");
-                } else if ("60".equals(getString2("FPSCount_Instant", "40"))) {
+                } else if ("60".equals(getString("FPSCount_Instant", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "6");
-                } else if ("90".equals(getString2("FPSCount_Instant", "40"))) {
+                } else if ("90".equals(getString("FPSCount_Instant", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "7");
-                } else if ("120".equals(getString2("FPSCount_Instant", "40"))) {
+                } else if ("120".equals(getString("FPSCount_Instant", "40"))) {
                     savFile.setValue("4650534c6576656c000c000000496e7450726f7065727479000400000000000000000", "8");
                 }
-                if (!(getString2("ButaWarna_Instant", "").isEmpty())){
-                    savFile.setValue("13000000436f6c6f72426c696e646e65737354797065000c000000496e7450726f7065727479000400000000000000000", "1b00000053657474696e67517569636b537769746368526564506f696e74", getString2("ButaWarna_Instant", "") );
+                if (!(getString("ButaWarna_Instant", "").isEmpty())){
+                    savFile.setValue("13000000436f6c6f72426c696e646e65737354797065000c000000496e7450726f7065727479000400000000000000000", "1b00000053657474696e67517569636b537769746368526564506f696e74", getString("ButaWarna_Instant", "") );
                 } else {
                     savFile.resetValue("13000000436f6c6f72426c696e646e65737354797065000c000000496e7450726f7065727479000400000000000000000");
                 }

@@ -28,7 +28,7 @@ class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
         for (com.google.firebase.firestore.f_2 doc : task.b()) {
             prefs.putString("gus_config", doc.b("config"));
         }
-        BoostHelper.writeTextFile(context, prefs.getString2("gus_config", "").replaceAll("60", prefs.getString2("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(prefs.getString2("VarianGame", "com.tencent.ig"), "gus"));
+        BoostHelper.writeTextFile(context, prefs.getString("gus_config", "").replaceAll("60", prefs.getString("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(prefs.getString("VarianGame", "com.tencent.ig"), "gus"));
 
     }
 }

@@ -3,15 +3,15 @@ package com.obvotec.jmtools.model;
 public class SettingTriple {
     String label;
     String value;
-    String key;
+    String gusConfig;
 
     /**
-     * Takes six arguments but keeps three: code1, description and code0 are discarded.
+     * Takes six arguments but keeps three: id, linkSav and linkRaw are discarded.
      */
-    public SettingTriple(String code1, String label, String value, String key, String description, String code0){
+    public SettingTriple(String id, String label, String value, String gusConfig, String linkSav, String linkRaw){
         this.label = label;
         this.value = value;
-        this.key = key;
+        this.gusConfig = gusConfig;
     }
 
     public String getValue() {
@@ -22,7 +22,7 @@ public class SettingTriple {
         return label;
     }
 
-    public String getKey() {
-        return key;
+    public String getGusConfig() {
+        return gusConfig;
     }
 }

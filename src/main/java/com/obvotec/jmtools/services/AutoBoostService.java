@@ -218,7 +218,7 @@ public class AutoBoostService extends Service {
                 if (prefs.getBoolean("HapusOdpack", false)) {
                     if (!lastFgApp.equals(curFgApp)) {
                         if (!BoostHelper.isGameFocus(context)) {
-                            File odpackConfFolder = new File(BoostHelper.getSavedConfigPath(prefs.getString2("VarianGameGs", "com.tencent.ig"), "odp"));
+                            File odpackConfFolder = new File(BoostHelper.getSavedConfigPath(prefs.getString("VarianGameGs", "com.tencent.ig"), "odp"));
                             if (odpackConfFolder.exists() && odpackConfFolder.isDirectory()) {
                                 if (BoostHelper.deleteRecursively(odpackConfFolder)) {
                                     Log.d("adapter", "Semua berkas ODPaks Berhasil di hapus");

@@ -142,7 +142,7 @@ public class AutoBoostActivity extends AppCompatActivity {
         public void run() {
             super.run();
             ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(ACTIVITY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //API 21 or greater
                 UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 // Daily buckets from time 0 to now, so every package with recorded usage is

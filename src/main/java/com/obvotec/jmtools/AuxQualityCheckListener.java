@@ -68,7 +68,7 @@ class AuxQualityCheckListener implements OnCompleteListener<QuerySnapshot> {
             owner.activity.prefs.putString("KualitasSuara_desc_Instant", owner.options[index]);
             owner.activity.prefs.putString("KualitasSuara_Instant", "+CVars=SoundQualityType=2\n");
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(owner.activity, "Kualitas Suara : " + owner.options[index], 0).show();
+            Toast.makeText(owner.activity, "Kualitas Suara : " + owner.options[index], Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }
     }

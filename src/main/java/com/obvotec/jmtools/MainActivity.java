@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         long blockSize, totalBlocks, availableBlocks;
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
             totalBlocks = stat.getBlockCountLong();
@@ -351,8 +351,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void runBatteryBoost(String str) {
         BatteryManager batteryManager = (BatteryManager) getSystemService(BATTERY_SERVICE);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
-                final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Persentase baterai yang tertunda: " + batteryManager.getIntProperty(4)), Html.fromHtml(str), true);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Persentase baterai yang tertunda: " + batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)), Html.fromHtml(str), true);
 
                 show.show();
                 new Handler().postDelayed(new Runnable() {
@@ -1240,7 +1240,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         String path = "Chipset : " + Build.HARDWARE.toUpperCase() + "\n";
         String getOpenGl = "GPU OpenGL : OpenGL ES " + BoostHelper.getGlEsVersion2(this) + "\n";
         String Vulkan = "Tidak Support";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Vulkan = "Vulkan 1.1";
         }
         String gpuVulkan = "GPU Vulkan : " + Vulkan + "\n";

@@ -114,7 +114,7 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
 
         boolean showRationale;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             showRationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity)context, Manifest.permission.CLEAR_APP_CACHE);
 
@@ -133,7 +133,7 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
      */
     private void checkPermissionAndClean() {
         if (!CleanerService.hasStoragePermission(getApplicationContext())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (shouldShowRequestPermissionRationale(RubbishCleanActivity.PERMISSIONS[0])) {
                     BoostHelper.showStoragePermissionRationale(this);
 

@@ -503,7 +503,7 @@ public abstract class BoostHelper {
     }
 
     public static String getForegroundApp(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             final long timeEnd = System.currentTimeMillis();
             // The query window is the last 1,000,000 ms, about 16.7 minutes.

@@ -50,14 +50,14 @@ class AuxQualityCheckListener implements OnCompleteListener<QuerySnapshot> {
         // The path is the aux folder of the Instant game variant plus "/" and the stored file
         // name. If that file is missing, the user is asked to download it first.
         if (!BoostHelper.fileExists(BoostHelper.getSavedConfigPath(owner.activity.prefs.getString("VarianGameInstant", "com.tencent.ig"), "aux").concat("/" + owner.activity.prefs.getString("aux_file_name_Instant", "")))) {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.activity);
-            builder2.setTitle("Konfirmasi!");
-            builder2.setMessage("Berkas Suara Ultra HD tidak ada di Perangkat anda \nLakukan unduh untuk mengaktifkan Fitur suara Ulra HD");
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+            builder.setTitle("Konfirmasi!");
+            builder.setMessage("Berkas Suara Ultra HD tidak ada di Perangkat anda \nLakukan unduh untuk mengaktifkan Fitur suara Ulra HD");
             // Applying the choice is left to the Yes handler, which reads index and dialog from
             // this object.
-            builder2.setPositiveButton("Ya!", new AuxDownloadConfirmListener(this));
-            builder2.setNegativeButton("Tidak", new AuxQualityCancelListener(this));
-            builder2.show();
+            builder.setPositiveButton("Ya!", new AuxDownloadConfirmListener(this));
+            builder.setNegativeButton("Tidak", new AuxQualityCancelListener(this));
+            builder.show();
         } else {
             // The file is present, so the same settings the Yes handler writes are applied here
             // directly.
@@ -67,7 +67,6 @@ class AuxQualityCheckListener implements OnCompleteListener<QuerySnapshot> {
             owner.activity.prefs.putInt("CheckedKualitasSuara_Instant", index);
             owner.activity.prefs.putString("KualitasSuara_desc_Instant", owner.options[index]);
             owner.activity.prefs.putString("KualitasSuara_Instant", "+CVars=SoundQualityType=2\n");
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(owner.activity, "Kualitas Suara : " + owner.options[index], Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }

@@ -247,48 +247,48 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         dialog.a().show();
     }
 
-    private void runAndroidTuneUp(String str) {
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Melakukan tune up untuk Android " + BoostHelper.getDeviceInfo()), Html.fromHtml("Mendapatkan semua komponen yang dapat disesuaikan..."), true);
-        show.show();
+    private void runAndroidTuneUp(String message) {
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan tune up untuk Android " + BoostHelper.getDeviceInfo()), Html.fromHtml("Mendapatkan semua komponen yang dapat disesuaikan..."), true);
+        progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
-                MainActivity.this.runOsTuneUp(str);
+                MainActivity.this.runOsTuneUp(message);
             }
         }, 5000);
     }
 
-    private void runBatteryOptimization(String str) {
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml("Mendapatkan statistik penggunaan baterai saat ini..."), true);
-        show.show();
+    private void runBatteryOptimization(String message) {
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml("Mendapatkan statistik penggunaan baterai saat ini..."), true);
+        progressDialog.show();
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
-                MainActivity.this.runBatteryBoost(str);
+                MainActivity.this.runBatteryBoost(message);
             }
         }, 9000);
     }
 
-    private void runDisplayCalibration(String str) {
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml(BoostHelper.getDeviceName() + "<br>" + BoostHelper.getDeviceInfo()), Html.fromHtml("Mendapatkan nilai optimal untuk mengkalibrasi tampilan perangkat Anda..."), true);
-        show.show();
+    private void runDisplayCalibration(String message) {
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml(BoostHelper.getDeviceName() + "<br>" + BoostHelper.getDeviceInfo()), Html.fromHtml("Mendapatkan nilai optimal untuk mengkalibrasi tampilan perangkat Anda..."), true);
+        progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
-                MainActivity.this.runTouchCalibration(str);
+                MainActivity.this.runTouchCalibration(message);
             }
         }, 4000);
     }
@@ -331,14 +331,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
     }
 
-    public void runOsTuneUp(String str) {
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Melakukan penyetelan sistem operasi android Anda"), Html.fromHtml(str), true);
-        show.show();
+    public void runOsTuneUp(String message) {
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan penyetelan sistem operasi android Anda"), Html.fromHtml(message), true);
+        progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
                 MainActivity.this.freeStorage();
@@ -348,18 +348,18 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     }
 
-    public void runBatteryBoost(String str) {
+    public void runBatteryBoost(String message) {
         BatteryManager batteryManager = (BatteryManager) getSystemService(BATTERY_SERVICE);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Persentase baterai yang tertunda: " + batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)), Html.fromHtml(str), true);
+                final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Persentase baterai yang tertunda: " + batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)), Html.fromHtml(message), true);
 
-                show.show();
+                progressDialog.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            show.dismiss();
+                            progressDialog.dismiss();
                         } catch (Exception ignored) {
                         }
                         MainActivity.this.freeStorage();
@@ -368,14 +368,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }, 3000);
 
             } else {
-                final ProgressDialog show2 = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml(str), true);
+                final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml(message), true);
 
-                show2.show();
+                progressDialog.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            show2.dismiss();
+                            progressDialog.dismiss();
                         } catch (Exception ignored) {
                         }
                         MainActivity.this.finishBatteryOptimization();
@@ -386,13 +386,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
             return;
         } catch (Exception e) {
-            final ProgressDialog show2 = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml(str), true);
-            show2.show();
+            final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml(message), true);
+            progressDialog.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        show2.dismiss();
+                        progressDialog.dismiss();
                     } catch (Exception ignored) {
                     }
                     MainActivity.this.freeStorage();
@@ -405,16 +405,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
 
-    public void runTouchCalibration(String s) {
+    public void runTouchCalibration(String message) {
 
 
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Melakukan kalibrasi layar sentuh perangkat Anda"), Html.fromHtml(s), true);
-        show.show();
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan kalibrasi layar sentuh perangkat Anda"), Html.fromHtml(message), true);
+        progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
                 MainActivity.this.freeStorage();
@@ -492,10 +492,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         drawerLayout.a(toggle);
         toggle.b();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(new MainSignOutContext());
+        navigationView.setNavigationItemSelectedListener(new LeftDrawerListener());
 
-        NavigationView navigationView2 = (NavigationView) findViewById(R.id.nav_view_right);
-        navigationView2.setNavigationItemSelectedListener(new MainDialogContext());
+        NavigationView rightNavigationView = (NavigationView) findViewById(R.id.nav_view_right);
+        rightNavigationView.setNavigationItemSelectedListener(new RightDrawerListener());
 
         this.bottomNavigation = findViewById(R.id.navigation);
         this.bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             startAutoBoostService();
         }
         this.autoBoostSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (!remoteConfig.a("auto_boost")) {
                     if (userEmail.contentEquals("Trial Version")) {
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         autoBoostSwitch.setChecked(false);
                         Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (z) {
+                        if (isChecked) {
                             if (!BoostHelper.isServiceRunning(AutoBoostService.class, getApplicationContext())) {
                                 showBoostDialog();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         }
                     }
                 } else {
-                    if (z) {
+                    if (isChecked) {
                         if (!BoostHelper.isServiceRunning(AutoBoostService.class, getApplicationContext())) {
                             showBoostDialog();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -778,14 +778,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (preferences.getBoolean("fps_counter", false)) {
             startFpsService();
         }
-        this.fpsCounterSwitch.setOnCheckedChangeListener(new MainDialogHost(remoteConfig));
+        this.fpsCounterSwitch.setOnCheckedChangeListener(new FpsCounterToggle(remoteConfig));
 
     }
 
     /**
      * The left drawer. Signing out hands this to SignOutListener, which finishes the activity.
      */
-    class MainSignOutContext implements NavigationView.OnNavigationItemSelectedListener {
+    class LeftDrawerListener implements NavigationView.OnNavigationItemSelectedListener {
         final MainActivity activity = MainActivity.this;
 
         @Override
@@ -850,7 +850,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     /**
      * The right drawer with the tune-ups, the CPU info popup and the gyroscope and root screens.
      */
-    class MainDialogContext implements NavigationView.OnNavigationItemSelectedListener {
+    class RightDrawerListener implements NavigationView.OnNavigationItemSelectedListener {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
             // Handle navigation view item clicks here.
@@ -915,14 +915,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             this.remoteConfig = remoteConfig;
         }
 
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (!remoteConfig.a("anti_reset")) {
                 if (userEmail.contentEquals("Trial Version")) {
                     preferences.putBoolean("AntiResetGFX", false);
                     antiResetSwitch.setChecked(false);
                     Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (z) {
+                    if (isChecked) {
                         final String[] antiReset = new String[]{"Custom", "Instant"};
                         AlertDialog.Builder pilih = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AlertDialogStyle));
                         pilih.b("Pilih Default Anti Reset GFX");
@@ -945,7 +945,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     }
                 }
             } else {
-                if (z) {
+                if (isChecked) {
                     final String[] antiReset = new String[]{"Custom", "Instant"};
                     AlertDialog.Builder pilih = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AlertDialogStyle));
                     pilih.b("Pilih Default Anti Reset GFX");
@@ -975,14 +975,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     /**
      * The FPS counter switch, which starts or stops the overlay service.
      */
-    class MainDialogHost implements CompoundButton.OnCheckedChangeListener {
+    class FpsCounterToggle implements CompoundButton.OnCheckedChangeListener {
         final FirebaseRemoteConfig remoteConfig;
 
-        MainDialogHost(FirebaseRemoteConfig remoteConfig) {
+        FpsCounterToggle(FirebaseRemoteConfig remoteConfig) {
             this.remoteConfig = remoteConfig;
         }
 
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (!remoteConfig.a("fps_counter")) {
 
                 if (userEmail.contentEquals("Trial Version")) {
@@ -991,7 +991,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     fpsCounterSwitch.setChecked(false);
                     Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (z) {
+                    if (isChecked) {
 
                         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(MainActivity.this)) {
                             BoostHelper.showOverlayPermissionDialog(MainActivity.this);
@@ -1017,7 +1017,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     }
                 }
             } else {
-                if (z) {
+                if (isChecked) {
 
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(MainActivity.this)) {
                         BoostHelper.showOverlayPermissionDialog(MainActivity.this);

@@ -2,12 +2,12 @@ package com.obvotec.jmtools;
 
 import android.content.DialogInterface;
 
-// Cancel listener for MainDialog
+// Closes the FPS counter dialog
 class MainDialogCancelListener implements DialogInterface.OnClickListener {
     /**
      * The owner is not kept; the click only closes the dialog.
      */
-    MainDialogCancelListener(MainActivity.MainDialogHost owner) {
+    MainDialogCancelListener(MainActivity.FpsCounterToggle owner) {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class MainDismissListener implements DialogInterface.OnClickListener {
     /**
-     * The dialog context argument is not kept. This listener only closes the dialog.
+     * The drawer listener argument is not kept. This listener only closes the dialog.
      */
-    MainDismissListener(MainActivity.MainDialogContext dialogContext) {
+    MainDismissListener(MainActivity.RightDrawerListener drawerListener) {
     }
 
     @Override

@@ -10,9 +10,9 @@ import c.c.a.b.i.k;
  * The completed task is not inspected, so these steps run however the task ended.
  */
 class SignOutListener implements e_2<Void> {
-    final MainActivity.MainSignOutContext owner;
-    SignOutListener(MainActivity.MainSignOutContext mainSignOutContext) {
-        owner = mainSignOutContext;
+    final MainActivity.LeftDrawerListener owner;
+    SignOutListener(MainActivity.LeftDrawerListener drawerListener) {
+        owner = drawerListener;
     }
 
     @Override

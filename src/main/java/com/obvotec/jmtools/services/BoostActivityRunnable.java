@@ -19,14 +19,14 @@ class BoostActivityRunnable implements Runnable {
 
   @Override
   public void run() {
-   final Intent intent2 = new Intent(owner.context, AutoBoostActivity.class);
+   final Intent intent = new Intent(owner.context, AutoBoostActivity.class);
    // Needed because the context is a service, not an activity.
-   intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-   intent2.putExtra("boostedApp", boostedApp);
+   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+   intent.putExtra("boostedApp", boostedApp);
 
    // A failed launch is ignored, and game focus stays false.
    try {
-     owner.context.startActivity(intent2);
+     owner.context.startActivity(intent);
    } catch (Exception e) {
 
    }

@@ -205,8 +205,7 @@ public class AutoBoostActivity extends AppCompatActivity {
         activityManager.getMemoryInfo(mi);
 
         // Returns the used share: 1 GB available of 4 GB total gives 100 - 25 = 75.
-        double percentAvail = 100.0 - (mi.availMem / (double) mi.totalMem * 100.0);
-        return percentAvail;
+        return 100.0 - (mi.availMem / (double) mi.totalMem * 100.0);
     }
 
     public void startBoosting(View view) {

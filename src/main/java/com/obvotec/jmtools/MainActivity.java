@@ -875,7 +875,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 if (userEmail.contentEquals("Trial Version")) {
                     Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                 } else {
-                    LayoutInflater inflater = (LayoutInflater) (MainActivity.this).getSystemService(LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) MainActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                     View CPUInfo = inflater.inflate(R.layout.popup_cpu_info, null);
                     AlertDialog.Builder popupBuilder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogStyle);
                     popupBuilder.b(CPUInfo);
@@ -1166,7 +1166,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        float x = (float) event.values[0];
     }
 
     @Override
@@ -1237,35 +1236,35 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         String apiLevel = "API Level : " + Build.VERSION.SDK_INT + "\n";
         String device = "Manufacturer : " + Build.MANUFACTURER.toUpperCase() + "\n";
         String model = "Model : " + Build.MODEL.toUpperCase() + "\n";
-        String path = "Chipset : " + Build.HARDWARE.toUpperCase() + "\n";
-        String getOpenGl = "GPU OpenGL : OpenGL ES " + BoostHelper.getGlEsVersion2(this) + "\n";
-        String Vulkan = "Tidak Support";
+        String chipset = "Chipset : " + Build.HARDWARE.toUpperCase() + "\n";
+        String openGl = "GPU OpenGL : OpenGL ES " + BoostHelper.getGlEsVersion(this) + "\n";
+        String vulkan = "Tidak Support";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Vulkan = "Vulkan 1.1";
+            vulkan = "Vulkan 1.1";
         }
-        String gpuVulkan = "GPU Vulkan : " + Vulkan + "\n";
-        String validApi = "Architecture : " + BoostHelper.getCpuBitness() + "\n";
+        String gpuVulkan = "GPU Vulkan : " + vulkan + "\n";
+        String architecture = "Architecture : " + BoostHelper.getCpuBitness() + "\n";
 
         DecimalFormat df = new DecimalFormat("#,###,###,##0.00");
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         double yInch = dm.heightPixels / dm.ydpi;
         double xInch = dm.widthPixels / dm.xdpi;
-        double Inches = Math.sqrt(Math.pow(xInch, 2) + Math.pow(yInch, 2));
-        String Inch = df.format(Inches);
-        int DPI = (int) (dm.density * 160f);
-        String Resolution = "Screen Resolution : " + dm.heightPixels + " * " + dm.widthPixels + " Pixels" + "\n";
-        String Size = "Screen Size : " + Inch + " Inches" + "\n";
-        String deviceDpi = "Density Dpi : " + DPI + " Dpi" + "\n";
+        double inches = Math.sqrt(Math.pow(xInch, 2) + Math.pow(yInch, 2));
+        String inchText = df.format(inches);
+        int dpi = (int) (dm.density * DisplayMetrics.DENSITY_DEFAULT);
+        String resolution = "Screen Resolution : " + dm.heightPixels + " * " + dm.widthPixels + " Pixels" + "\n";
+        String size = "Screen Size : " + inchText + " Inches" + "\n";
+        String deviceDpi = "Density Dpi : " + dpi + " Dpi" + "\n";
 
-        info.append(path);
-        info.append(getOpenGl);
+        info.append(chipset);
+        info.append(openGl);
         info.append(gpuVulkan);
-        info.append(validApi);
+        info.append(architecture);
         info.append(device);
         info.append(model);
-        info.append(Resolution);
-        info.append(Size);
+        info.append(resolution);
+        info.append(size);
         info.append(deviceDpi);
         info.append(osVersion);
         info.append(apiLevel);

@@ -447,8 +447,7 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
         @Override
         protected Subscription doInBackground(Void... none) {
             try {
-                Subscription subscription = subscribeToRandomChannel();
-                return subscription;
+                return subscribeToRandomChannel();
             } catch (Exception ex) {
                 exError = ex;
                 Log.e(tag, "Error: " + ex.toString());

@@ -162,7 +162,7 @@ public class GFXBActivityTest {
         idle();
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void basicGraphicsAndSwitchesApplyToUserCustomAndActiveSav() throws Exception {

@@ -105,8 +105,7 @@ public abstract class BoostHelper {
     public static String getCurrentTime() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        String currentTime = sdf.format(calendar.getTime());
-        return currentTime;
+        return sdf.format(calendar.getTime());
     }
 
     //time
@@ -233,8 +232,7 @@ public abstract class BoostHelper {
             FileOutputStream outputStream = new FileOutputStream(path);
             // The whole file is replaced by the section header plus value, with no newline added
             // after value.
-            String str = "[SoundQuality]\n" + value;
-            byte[] bytes = (str).getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = ("[SoundQuality]\n" + value).getBytes(StandardCharsets.UTF_8);
             outputStream.write(bytes);
             outputStream.close();
             return true;
@@ -440,7 +438,7 @@ public abstract class BoostHelper {
         try {
             // Existing content is replaced, not appended.
             FileOutputStream outputStream = new FileOutputStream(path);
-            byte[] bytes = (value).getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
             outputStream.write(bytes);
             outputStream.close();
             return true;
@@ -464,16 +462,14 @@ public abstract class BoostHelper {
 
     }
 
-    public static String getGlEsVersion2(Context context) {
+    public static String getGlEsVersion(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
-            String openGLVersion = configurationInfo.getGlEsVersion();
-            return openGLVersion;
+            return configurationInfo.getGlEsVersion();
         } else {
             // GLES10 calls need a current GL context on the calling thread.
-            String ver = GLES10.glGetString(GLES10.GL_VERSION);
-            return ver;
+            return GLES10.glGetString(GLES10.GL_VERSION);
         }
     }
 

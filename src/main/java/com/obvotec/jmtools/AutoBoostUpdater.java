@@ -7,8 +7,8 @@ import com.obvotec.jmtools.util.BoostHelper;
 class AutoBoostUpdater implements Runnable {
     final AutoBoostActivity.AutoBoostTask owner;
 
-    AutoBoostUpdater(AutoBoostActivity.AutoBoostTask o) {
-        owner = o;
+    AutoBoostUpdater(AutoBoostActivity.AutoBoostTask task) {
+        owner = task;
     }
 
     @Override

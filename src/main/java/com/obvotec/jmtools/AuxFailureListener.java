@@ -14,8 +14,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 class AuxFailureListener implements OnFailureListener {
     final GFXCSActivity.AuxDownloadListener owner;
 
-    AuxFailureListener(GFXCSActivity.AuxDownloadListener o) {
-        owner = o;
+    AuxFailureListener(GFXCSActivity.AuxDownloadListener listener) {
+        owner = listener;
     }
 
     @Override

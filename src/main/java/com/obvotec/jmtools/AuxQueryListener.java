@@ -23,10 +23,10 @@ class AuxQueryListener implements OnCompleteListener<QuerySnapshot> {
     final int index;
     final DialogInterface dialog;
 
-    AuxQueryListener(GFXCSActivity.AuxDownloadListener o, int i, DialogInterface d) {
-        owner = o;
-        index = i;
-        dialog = d;
+    AuxQueryListener(GFXCSActivity.AuxDownloadListener listener, int index, DialogInterface dialog) {
+        owner = listener;
+        this.index = index;
+        this.dialog = dialog;
     }
 
     @SuppressLint("SetTextI18n")

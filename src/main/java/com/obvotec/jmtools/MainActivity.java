@@ -310,11 +310,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void showTuneUpResult(Integer index) {
         Toast toast = Toast.makeText(getApplicationContext(), Html.fromHtml(this.tuneUpTitles[index] + " berhasil diselesaikan. Tekan OK untuk melanjutkan."), Toast.LENGTH_LONG);
         toast.show();
-        if ((index == 0)) {
+        if (index == 0) {
             startDisplayCalibration();
-        } else if ((index == 1)) {
+        } else if (index == 1) {
             startAndroidTuneUp();
-        } else if ((index == 2)) {
+        } else if (index == 2) {
             startBatteryTuneUp();
         } else {
             showSuccessDialog();
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void onTransitionEnd(Transition transition) {
         ++this.transitionCount;
 
-        if ((this.transitionCount == 2)) {
+        if (this.transitionCount == 2) {
             this.viewSwitcher.showNext();
             this.transitionCount = 0;
         }

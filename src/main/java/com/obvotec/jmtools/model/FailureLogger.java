@@ -6,7 +6,7 @@ import android.util.Log;
  * Only logs the message. Stored prefs stay unchanged, and the manager argument is not kept.
  */
 class FailureLogger implements c.c.a.b.i.f_2 {
-    FailureLogger(GameConfigManager thiss){
+    FailureLogger(GameConfigManager manager){
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.google.firebase.firestore.f0;
 import com.obvotec.jmtools.util.BoostHelper;
 
 class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
-    final com.obvotec.jmtools.model.GameConfigManager prefs;
+    final GameConfigManager prefs;
     final Context context;
 
-    GusConfigSnapshotListener(com.obvotec.jmtools.model.GameConfigManager thiss, Context context){
-        prefs = thiss;
+    GusConfigSnapshotListener(GameConfigManager manager, Context context){
+        prefs = manager;
         this.context = context;
     }
 

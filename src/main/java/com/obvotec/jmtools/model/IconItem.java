@@ -25,7 +25,7 @@ public class IconItem {
         return label;
     }
 
-    public void setNote(String string) {
+    public void setNote(String note) {
         // Tidak digunakan di model ini
     }
 }

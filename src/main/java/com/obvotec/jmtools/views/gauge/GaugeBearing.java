@@ -180,15 +180,14 @@ public final class GaugeBearing extends View {
             handBitmap.recycle();
         }
         handBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        final Canvas b = new Canvas(handBitmap);
+        final Canvas handCanvas = new Canvas(handBitmap);
         // Scale uniformly. Set the x (width) scale based on the new canvas size.
-        b.scale(getWidth(), getWidth());
-        boolean isPortrait = handInitialized;
+        handCanvas.scale(getWidth(), getWidth());
         // Rotate the hand around the center of the unit box.
-        b.save();
+        handCanvas.save();
         // Degrees, turned about (0.5, 0.5), which is the hand and face center in unit coordinates.
-        b.rotate((float) (handPosition), 0.5f, 0.5f);
-        b.drawPath(handPath, handPaint);
+        handCanvas.rotate((float) handPosition, 0.5f, 0.5f);
+        handCanvas.drawPath(handPath, handPaint);
         canvas.drawBitmap(handBitmap, 0, 0, bitmapPaint);
     }
 
@@ -199,11 +198,11 @@ public final class GaugeBearing extends View {
         backgroundBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         // Build background image onto a new Canvas that will be used
         // repeatedly to render the Gauge.
-        final Canvas c = new Canvas(backgroundBitmap);
+        final Canvas backgroundCanvas = new Canvas(backgroundBitmap);
         // Scale uniformly. Set the x (width) scale based on the new canvas size.
-        c.scale(getWidth(), getWidth());
-        drawBezel(c);
-        drawInnerCircle(c);
+        backgroundCanvas.scale(getWidth(), getWidth());
+        drawBezel(backgroundCanvas);
+        drawInnerCircle(backgroundCanvas);
     }
 
     private void drawBezel(Canvas canvas) {

@@ -394,14 +394,14 @@ public class BoostActivity extends AppCompatActivity {
             ArrayList<IconItem> iconItems = new AppUtils(applicationContext).getApps();
             // The loop ends early once requestStop() is called, which onPause does.
             for (int i = 0; i < iconItems.size() && !stopRequested; i++) {
-                int randomNumInRange = randomInRange(1, 14);
+                int slot = randomInRange(1, 14);
                 // Items 0..14 use their own index as the slot number. Later items pick a slot from
                 // 1..14 at random.
                 if (i <= 14) {
-                    randomNumInRange = i;
+                    slot = i;
                 }
                 // Views may only be touched on the UI thread, so each update is posted there.
-                runOnUiThread(new ThumbnailUpdater(this, randomNumInRange, iconItems, i));
+                runOnUiThread(new ThumbnailUpdater(this, slot, iconItems, i));
                 try {
                     // A 30 ms gap between posts means 100 icons take about 3 seconds.
                     Thread.sleep(30);

@@ -838,12 +838,12 @@ public class GFXBActivity extends AppCompatActivity {
         fpsDesc.setText(prefs.getString("FPS_Instant_desc", "Ultra (40FPS)"));
         gayaDesc = view.findViewById(R.id.Gaya_desc);
         gayaDesc.setText(prefs.getString("Gaya_Instant_desc", "Classic"));
-        Switch aa =  view.findViewById(R.id.AA);
+        Switch aaSwitch =  view.findViewById(R.id.AA);
 
-        TextView AADesc =  view.findViewById(R.id.AA_desc);
-        AADesc.setText(prefs.getString("AADesc", "Dinonaktifkan"));
-        aa.setChecked(prefs.getBoolean("SwitchAA", false));
-        aa.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        TextView aaDesc =  view.findViewById(R.id.AA_desc);
+        aaDesc.setText(prefs.getString("AADesc", "Dinonaktifkan"));
+        aaSwitch.setChecked(prefs.getBoolean("SwitchAA", false));
+        aaSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The AA value is rewritten in both directions. Off writes explicit zero values
@@ -851,12 +851,12 @@ public class GFXBActivity extends AppCompatActivity {
                 if (isChecked) {
                     prefs.putBoolean("SwitchAA", true);
                     prefs.putString("AADesc", "Diaktifkan");
-                    AADesc.setText("Diaktifkan");
+                    aaDesc.setText("Diaktifkan");
                     prefs.putString("AA", "+CVars=r.UserMSAASetting=1\n+CVars=r.MobileMSAA=4.0\n+CVars=r.MobileMSAA=1.0\n+CVars=r.MaxAnisotropy=1\n");
                     Toast.makeText(GFXBActivity.this, "Fitur Anti Aliasing Diaktifkan", Toast.LENGTH_SHORT).show();
                 } else {
                     prefs.putString("AADesc", "Dinonaktifkan");
-                    AADesc.setText("Dinonaktifkan");
+                    aaDesc.setText("Dinonaktifkan");
                     prefs.putString("AA", "+CVars=r.UserMSAASetting=0\n+CVars=r.MobileMSAA=0.0\n+CVars=r.MobileMSAA=0.0\n+CVars=r.MaxAnisotropy=0\n");
                     Toast.makeText(GFXBActivity.this, "Fitur Anti Aliasing Dinonaktifkan", Toast.LENGTH_SHORT).show();
                     prefs.putBoolean("SwitchAA", false);

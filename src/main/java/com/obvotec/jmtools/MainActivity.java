@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public static Boolean rebootRequired = false;
     private String gyroStatus, userEmail;
     private ArcProgress memoryProgress;
-    private WaveLoadingView diskProgress, batteryProgress;
+    private WaveLoadingView diskProgress, temperatureProgress;
     Switch antiResetSwitch;
     GameConfigManager preferences;
     FirebaseAuth firebaseAuth;
@@ -104,44 +104,44 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 String batteryLevel = extras.getString("level_value");
                 String batteryHealth = extras.getString("health_value");
 
-                TextView gyroscopeTextView = findViewById(R.id.txtDevice);
+                TextView deviceTextView = findViewById(R.id.txtDevice);
                 TextView batteryTextView = findViewById(R.id.txtBattery);
                 TextView batteryHealthTextView = findViewById(R.id.txtbatteryHealth);
 
-                gyroscopeTextView.setText("Perangkat : " + Build.BRAND.toUpperCase() + " " + Build.DEVICE.toUpperCase());
+                deviceTextView.setText("Perangkat : " + Build.BRAND.toUpperCase() + " " + Build.DEVICE.toUpperCase());
                 batteryTextView.setText("Sensor Gyro : " + gyroStatus);
                 batteryHealthTextView.setText("Kesehatan Baterai : " + batteryHealth);
 
-                WaveLoadingView progres = findViewById(R.id.progresBattrey);
+                WaveLoadingView levelProgress = findViewById(R.id.progresBattrey);
                 int color = Color.parseColor("#1FDC28");
                 if (Integer.parseInt(batteryLevel) <= 20) {
                     color = Color.parseColor("#FF1313");
-                    progres.setBorderColor(color);
+                    levelProgress.setBorderColor(color);
                    color = Color.parseColor("#FF1313");
                 } else if (Integer.parseInt(batteryLevel) <= 50) {
                     color = Color.parseColor("#FFB436");
-                    progres.setBorderColor(color);
+                    levelProgress.setBorderColor(color);
                    color = Color.parseColor("#FFB436");
                 } else {
                     color = Color.parseColor("#1FDC28");
-                    progres.setBorderColor(color);
+                    levelProgress.setBorderColor(color);
                     color = Color.parseColor("#1FDC28");
                 }
-                progres.setWaveColor(color);
-                progres.setCenterTitle(batteryLevel + "%");
-                progres.setProgressValue(Integer.parseInt(batteryLevel));
-                batteryProgress.setProgressValue(Integer.parseInt(temperature));
-                batteryProgress.setCenterTitle(temperature + "\u00b0C");
+                levelProgress.setWaveColor(color);
+                levelProgress.setCenterTitle(batteryLevel + "%");
+                levelProgress.setProgressValue(Integer.parseInt(batteryLevel));
+                temperatureProgress.setProgressValue(Integer.parseInt(temperature));
+                temperatureProgress.setCenterTitle(temperature + "\u00b0C");
 
                 if (Integer.parseInt(temperature) <= 30) {
-                    batteryProgress.setBorderColor(Color.parseColor("#1FDC28"));
-                    batteryProgress.setWaveColor(Color.parseColor("#1FDC28"));
+                    temperatureProgress.setBorderColor(Color.parseColor("#1FDC28"));
+                    temperatureProgress.setWaveColor(Color.parseColor("#1FDC28"));
                 } else if (Integer.parseInt(temperature) <= 40) {
-                    batteryProgress.setBorderColor(Color.parseColor("#FFB436"));
-                    batteryProgress.setWaveColor(Color.parseColor("#FFB436"));
+                    temperatureProgress.setBorderColor(Color.parseColor("#FFB436"));
+                    temperatureProgress.setWaveColor(Color.parseColor("#FFB436"));
                 } else {
-                    batteryProgress.setBorderColor(Color.parseColor("#FF1313"));
-                    batteryProgress.setWaveColor(Color.parseColor("#FF1313"));
+                    temperatureProgress.setBorderColor(Color.parseColor("#FF1313"));
+                    temperatureProgress.setWaveColor(Color.parseColor("#FF1313"));
                 }
 
                 updateMemoryProgress();
@@ -479,10 +479,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.diskProgress.setAnimDuration(3000L);
         this.diskProgress.startAnimation();
 
-        this.batteryProgress = (WaveLoadingView) findViewById(R.id.ProgressBarBatre);
+        this.temperatureProgress = (WaveLoadingView) findViewById(R.id.ProgressBarBatre);
 
-        this.batteryProgress.setAnimDuration(3000L);
-        this.batteryProgress.startAnimation();
+        this.temperatureProgress.setAnimDuration(3000L);
+        this.temperatureProgress.startAnimation();
 
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

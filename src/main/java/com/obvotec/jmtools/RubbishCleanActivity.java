@@ -194,15 +194,15 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
             bottomLayout.setVisibility(View.VISIBLE);
             // If the service is gone the size is 0. The counter animates up to the scaled number,
             // and suffixText shows the unit name returned alongside it.
-            ScaleEntry diviedNum = FileSizeFormatter.formatSize(cleanerService != null ? cleanerService.getTotalSize() : 0);
+            ScaleEntry totalSize = FileSizeFormatter.formatSize(cleanerService != null ? cleanerService.getTotalSize() : 0);
             textCounter.setAutoFormat(false);
             textCounter.setFormatter(new CounterFormatter());
             textCounter.setAutoStart(false);
             textCounter.setStartValue(0.0f);
-            textCounter.setEndValue(diviedNum.scale);
+            textCounter.setEndValue(totalSize.scale);
             textCounter.setIncrement(5f);
             textCounter.setTimeInterval(50);
-            suffixText.setText(diviedNum.name);
+            suffixText.setText(totalSize.name);
             textCounter.start();
         }else{
             header.setVisibility(View.GONE);

@@ -19,12 +19,12 @@ class ZeroLagOptionListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface _dialog, int _which) {
-        // _which must be a valid index into options, because it is also used to read options
+    public void onClick(DialogInterface dialog, int which) {
+        // which must be a valid index into options, because it is also used to read options
         // below.
-        owner.activity.settings.putInt("CheckedZeroLag", _which);
-        owner.activity.settings.putString("ZeroLagDesc", options[_which]);
-        String curOpt = options[_which];
+        owner.activity.settings.putInt("CheckedZeroLag", which);
+        owner.activity.settings.putString("ZeroLagDesc", options[which]);
+        String curOpt = options[which];
         // Pool sizes for CheckedGrafik 0 / 1 / 2 or more are: Battery saver 80/120/180, Balanced
         // 120/200/300, Performance 90/160/240. A negative level or an unlisted option text leaves
         // ZeroLag unchanged.
@@ -71,8 +71,8 @@ class ZeroLagOptionListener implements DialogInterface.OnClickListener {
         }
         // This is set even when the switch matched no case.
         owner.activity.settings.putBoolean("SwitchZeroLag", true);
-        owner.textView.setText(options[_which]);
+        owner.textView.setText(options[which]);
         Toast.makeText(owner.activity, "Fitur Zero Lag Diaktifkan", Toast.LENGTH_SHORT).show();
-        _dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -6,8 +6,8 @@ package com.obvotec.jmtools.services;
 class StopServiceRunnable implements Runnable {
     final CleanerService.StopServiceTask owner;
 
-    StopServiceRunnable(CleanerService.StopServiceTask thisServ) {
-        this.owner = thisServ;
+    StopServiceRunnable(CleanerService.StopServiceTask task) {
+        this.owner = task;
     }
 
   @Override

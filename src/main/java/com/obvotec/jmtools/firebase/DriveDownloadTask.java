@@ -33,12 +33,11 @@ final class DriveDownloadTask implements Callable<Void> {
         try {
             // fileId is appended to the query string as is.
             URL url = new URL("https://drive.google.com/uc?export=download&id=" + fileId);
-            HttpURLConnection ucon = (HttpURLConnection)url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 
-            long all = ucon.getContentLength();
             // this will be useful to display download percentage
             // might be -1: server did not report the length
-            int lenghtOfFile = (int) all;
+            int lengthOfFile = connection.getContentLength();
 
             // download the file
             InputStream input = new BufferedInputStream(url.openStream());
@@ -53,7 +52,7 @@ final class DriveDownloadTask implements Callable<Void> {
                 // range still compute.
                 total += count;
                 // publishing the progress
-                if (lenghtOfFile > 0) dialog.setProgress((int) ((total * 100) / lenghtOfFile));
+                if (lengthOfFile > 0) dialog.setProgress((int) ((total * 100) / lengthOfFile));
 
                 // writing data to file
                 output.write(data, 0, count);

@@ -54,12 +54,12 @@ public abstract class FileDownloader {
         p.setProgress(0);
         p.show();
 
-        File fPath = new File(directory);
-        if(!fPath.exists()){
-            fPath.mkdirs();
+        File directoryFile = new File(directory);
+        if(!directoryFile.exists()){
+            directoryFile.mkdirs();
         }
         // The file goes inside directory, the same folder a "raw" archive is later unzipped into.
-        File localFile = new File(fPath, fileName);
+        File localFile = new File(directoryFile, fileName);
         b0 taskDownload = sRef.a(localFile);
         taskDownload.a_9(new StorageDownloadSuccessListener(localFile, context, title, fileType, directory, p));
         taskDownload.a(new DownloadProgressListener(p));

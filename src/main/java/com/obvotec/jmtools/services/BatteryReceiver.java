@@ -27,9 +27,9 @@ public class BatteryReceiver extends BroadcastReceiver {
 
             // All values go out as strings, so receivers of "batteryValue" must read them with
             // getStringExtra.
-            Intent battery_intent = new Intent("batteryValue");
-            battery_intent.putExtra("temp_value", "" + temperature);
-            battery_intent.putExtra("level_value", "" + level);
+            Intent batteryIntent = new Intent("batteryValue");
+            batteryIntent.putExtra("temp_value", "" + temperature);
+            batteryIntent.putExtra("level_value", "" + level);
 
             switch (health) {
                 case BatteryManager.BATTERY_HEALTH_COLD:
@@ -58,8 +58,8 @@ public class BatteryReceiver extends BroadcastReceiver {
                     break;
             }
 
-            battery_intent.putExtra("health_value", "" + healthText);
-            context.sendBroadcast(battery_intent);
+            batteryIntent.putExtra("health_value", "" + healthText);
+            context.sendBroadcast(batteryIntent);
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.util.AppUtils;
 import com.obvotec.jmtools.util.BoostHelper;
 
@@ -142,7 +142,7 @@ public class AutoBoostActivity extends AppCompatActivity {
         public void run() {
             super.run();
             ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(ACTIVITY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //API 21 or greater
                 UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 // Daily buckets from time 0 to now, so every package with recorded usage is
@@ -205,8 +205,7 @@ public class AutoBoostActivity extends AppCompatActivity {
         activityManager.getMemoryInfo(mi);
 
         // Returns the used share: 1 GB available of 4 GB total gives 100 - 25 = 75.
-        double percentAvail = 100.0 - (mi.availMem / (double) mi.totalMem * 100.0);
-        return percentAvail;
+        return 100.0 - (mi.availMem / (double) mi.totalMem * 100.0);
     }
 
     public void startBoosting(View view) {

@@ -25,10 +25,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obvotec.jmtools.q0.OrbitAnimationClockwise;
-import com.obvotec.jmtools.q0.OrbitAnimationForward;
-import com.obvotec.jmtools.q0.OrbitAnimationReverse;
-import com.obvotec.jmtools.r0.IconItem;
+import com.obvotec.jmtools.animation.OrbitAnimationClockwise;
+import com.obvotec.jmtools.animation.OrbitAnimationForward;
+import com.obvotec.jmtools.animation.OrbitAnimationReverse;
+import com.obvotec.jmtools.model.IconItem;
 import com.obvotec.jmtools.util.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -172,65 +172,65 @@ public class BoostActivity extends AppCompatActivity {
         AnimationUtils.loadAnimation(this, R.anim.shake);
         AnimationUtils.loadAnimation(this, R.anim.shake_error);
         moveUpAnimation = AnimationUtils.loadAnimation(this, R.anim.move_up);
-        Animation a2 = new OrbitAnimationClockwise(appIconView, 250.0f);
-        Animation a3 = new OrbitAnimationClockwise(animatedIcon1, 250.0f);
-        Animation a4 = new OrbitAnimationReverse(animatedIcon2, 250.0f);
-        Animation a5 = new OrbitAnimationForward(animatedIcon3, 350.0f);
-        Animation a6 = new OrbitAnimationClockwise(animatedIcon4, 300.0f);
-        Animation a7 = new OrbitAnimationReverse(animatedIcon5, 300.0f);
-        Animation a8 = new OrbitAnimationForward(animatedIcon6, 300.0f);
-        Animation a9 = new OrbitAnimationClockwise(animatedIcon7, 350.0f);
-        Animation a10 = new OrbitAnimationReverse(animatedIcon8, 350.0f);
-        Animation a11 = new OrbitAnimationForward(animatedIcon8, 350.0f);
-        Animation a12 = new OrbitAnimationClockwise(animatedIcon8, 400.0f);
-        Animation a13 = new OrbitAnimationReverse(animatedIcon8, 400.0f);
-        Animation a14 = new OrbitAnimationForward(animatedIcon8, 400.0f);
-        Animation a15 = new OrbitAnimationClockwise(animatedIcon8, 450.0f);
-        Animation a16 = new OrbitAnimationReverse(animatedIcon8, 450.0f);
-        a2.setDuration(500);
-        a3.setDuration(1000);
-        a4.setDuration(2000);
-        a5.setDuration(3000);
-        a6.setDuration(4000);
-        a7.setDuration(5000);
-        a8.setDuration(6000);
-        a9.setDuration(7000);
-        a10.setDuration(8000);
-        a11.setDuration(9000);
-        a12.setDuration(10000);
-        a13.setDuration(11000);
-        a14.setDuration(12000);
-        a15.setDuration(13000);
-        a16.setDuration(14000);
-        a2.setRepeatCount(Animation.INFINITE);
-        a3.setRepeatCount(Animation.INFINITE);
-        a4.setRepeatCount(Animation.INFINITE);
-        a5.setRepeatCount(Animation.INFINITE);
-        a6.setRepeatCount(Animation.INFINITE);
-        a7.setRepeatCount(Animation.INFINITE);
-        a8.setRepeatCount(Animation.INFINITE);
-        a9.setRepeatCount(Animation.INFINITE);
-        a10.setRepeatCount(Animation.INFINITE);
-        a11.setRepeatCount(Animation.INFINITE);
-        a12.setRepeatCount(Animation.INFINITE);
-        a13.setRepeatCount(Animation.INFINITE);
-        a14.setRepeatCount(Animation.INFINITE);
-        a15.setRepeatCount(Animation.INFINITE);
-        a16.setRepeatCount(Animation.INFINITE);
-        animatedIcon1.startAnimation(a3);
-        animatedIcon2.startAnimation(a4);
-        animatedIcon3.startAnimation(a5);
-        animatedIcon4.startAnimation(a6);
-        animatedIcon5.startAnimation(a7);
-        animatedIcon6.startAnimation(a8);
-        animatedIcon7.startAnimation(a9);
-        animatedIcon8.startAnimation(a10);
-        animatedIcon9.startAnimation(a11);
-        animatedIcon10.startAnimation(a12);
-        animatedIcon11.startAnimation(a13);
-        animatedIcon12.startAnimation(a14);
-        animatedIcon13.startAnimation(a15);
-        animatedIcon14.startAnimation(a16);
+        Animation appIconOrbit = new OrbitAnimationClockwise(appIconView, 250.0f);
+        Animation orbit1 = new OrbitAnimationClockwise(animatedIcon1, 250.0f);
+        Animation orbit2 = new OrbitAnimationReverse(animatedIcon2, 250.0f);
+        Animation orbit3 = new OrbitAnimationForward(animatedIcon3, 350.0f);
+        Animation orbit4 = new OrbitAnimationClockwise(animatedIcon4, 300.0f);
+        Animation orbit5 = new OrbitAnimationReverse(animatedIcon5, 300.0f);
+        Animation orbit6 = new OrbitAnimationForward(animatedIcon6, 300.0f);
+        Animation orbit7 = new OrbitAnimationClockwise(animatedIcon7, 350.0f);
+        Animation orbit8 = new OrbitAnimationReverse(animatedIcon8, 350.0f);
+        Animation orbit9 = new OrbitAnimationForward(animatedIcon8, 350.0f);
+        Animation orbit10 = new OrbitAnimationClockwise(animatedIcon8, 400.0f);
+        Animation orbit11 = new OrbitAnimationReverse(animatedIcon8, 400.0f);
+        Animation orbit12 = new OrbitAnimationForward(animatedIcon8, 400.0f);
+        Animation orbit13 = new OrbitAnimationClockwise(animatedIcon8, 450.0f);
+        Animation orbit14 = new OrbitAnimationReverse(animatedIcon8, 450.0f);
+        appIconOrbit.setDuration(500);
+        orbit1.setDuration(1000);
+        orbit2.setDuration(2000);
+        orbit3.setDuration(3000);
+        orbit4.setDuration(4000);
+        orbit5.setDuration(5000);
+        orbit6.setDuration(6000);
+        orbit7.setDuration(7000);
+        orbit8.setDuration(8000);
+        orbit9.setDuration(9000);
+        orbit10.setDuration(10000);
+        orbit11.setDuration(11000);
+        orbit12.setDuration(12000);
+        orbit13.setDuration(13000);
+        orbit14.setDuration(14000);
+        appIconOrbit.setRepeatCount(Animation.INFINITE);
+        orbit1.setRepeatCount(Animation.INFINITE);
+        orbit2.setRepeatCount(Animation.INFINITE);
+        orbit3.setRepeatCount(Animation.INFINITE);
+        orbit4.setRepeatCount(Animation.INFINITE);
+        orbit5.setRepeatCount(Animation.INFINITE);
+        orbit6.setRepeatCount(Animation.INFINITE);
+        orbit7.setRepeatCount(Animation.INFINITE);
+        orbit8.setRepeatCount(Animation.INFINITE);
+        orbit9.setRepeatCount(Animation.INFINITE);
+        orbit10.setRepeatCount(Animation.INFINITE);
+        orbit11.setRepeatCount(Animation.INFINITE);
+        orbit12.setRepeatCount(Animation.INFINITE);
+        orbit13.setRepeatCount(Animation.INFINITE);
+        orbit14.setRepeatCount(Animation.INFINITE);
+        animatedIcon1.startAnimation(orbit1);
+        animatedIcon2.startAnimation(orbit2);
+        animatedIcon3.startAnimation(orbit3);
+        animatedIcon4.startAnimation(orbit4);
+        animatedIcon5.startAnimation(orbit5);
+        animatedIcon6.startAnimation(orbit6);
+        animatedIcon7.startAnimation(orbit7);
+        animatedIcon8.startAnimation(orbit8);
+        animatedIcon9.startAnimation(orbit9);
+        animatedIcon10.startAnimation(orbit10);
+        animatedIcon11.startAnimation(orbit11);
+        animatedIcon12.startAnimation(orbit12);
+        animatedIcon13.startAnimation(orbit13);
+        animatedIcon14.startAnimation(orbit14);
         packageName = AppUtils.findRestrictedPackage(getPackageManager(), "pkg");
         // The launching intent must carry an extras bundle with userEmailId. A missing bundle or
         // value throws here, and the contains check below throws on a null value.
@@ -394,14 +394,14 @@ public class BoostActivity extends AppCompatActivity {
             ArrayList<IconItem> iconItems = new AppUtils(applicationContext).getApps();
             // The loop ends early once requestStop() is called, which onPause does.
             for (int i = 0; i < iconItems.size() && !stopRequested; i++) {
-                int randomNumInRange = randomInRange(1, 14);
+                int slot = randomInRange(1, 14);
                 // Items 0..14 use their own index as the slot number. Later items pick a slot from
                 // 1..14 at random.
                 if (i <= 14) {
-                    randomNumInRange = i;
+                    slot = i;
                 }
                 // Views may only be touched on the UI thread, so each update is posted there.
-                runOnUiThread(new ThumbnailUpdater(this, randomNumInRange, iconItems, i));
+                runOnUiThread(new ThumbnailUpdater(this, slot, iconItems, i));
                 try {
                     // A 30 ms gap between posts means 100 icons take about 3 seconds.
                     Thread.sleep(30);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 
 /**
  * Game settings screen: the ODPaks deletion mode, stored by OdpackDeleteListener.
@@ -34,7 +34,7 @@ public class GFXGSActivity extends AppCompatActivity {
         settings = new GameConfigManager(this);
 
         odpackDesc = findViewById(R.id.gfxgsOdpackDesc);
-        odpackDesc.setText(settings.getString2("Odpack_desc", "Dinonaktifkan"));
+        odpackDesc.setText(settings.getString("Odpack_desc", "Dinonaktifkan"));
         findViewById(R.id.gfxgsOdpack).setOnClickListener(new OdpackDialog());
     }
 

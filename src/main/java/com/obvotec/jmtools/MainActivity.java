@@ -63,7 +63,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.overlay.FpsOverlayManager;
 import com.obvotec.jmtools.services.AutoBoostService;
 import com.obvotec.jmtools.services.BatteryReceiver;
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public static Boolean rebootRequired = false;
     private String gyroStatus, userEmail;
     private ArcProgress memoryProgress;
-    private WaveLoadingView diskProgress, batteryProgress;
+    private WaveLoadingView diskProgress, temperatureProgress;
     Switch antiResetSwitch;
     GameConfigManager preferences;
     FirebaseAuth firebaseAuth;
@@ -106,44 +106,44 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 String batteryLevel = extras.getString("level_value");
                 String batteryHealth = extras.getString("health_value");
 
-                TextView gyroscopeTextView = findViewById(R.id.txtDevice);
+                TextView deviceTextView = findViewById(R.id.txtDevice);
                 TextView batteryTextView = findViewById(R.id.txtBattery);
                 TextView batteryHealthTextView = findViewById(R.id.txtbatteryHealth);
 
-                gyroscopeTextView.setText("Perangkat : " + Build.BRAND.toUpperCase() + " " + Build.DEVICE.toUpperCase());
+                deviceTextView.setText("Perangkat : " + Build.BRAND.toUpperCase() + " " + Build.DEVICE.toUpperCase());
                 batteryTextView.setText("Sensor Gyro : " + gyroStatus);
                 batteryHealthTextView.setText("Kesehatan Baterai : " + batteryHealth);
 
-                WaveLoadingView progres = findViewById(R.id.progresBattrey);
+                WaveLoadingView levelProgress = findViewById(R.id.progresBattrey);
                 int color = Color.parseColor("#1FDC28");
                 if (Integer.parseInt(batteryLevel) <= 20) {
                     color = Color.parseColor("#FF1313");
-                    progres.setBorderColor(color);
+                    levelProgress.setBorderColor(color);
                    color = Color.parseColor("#FF1313");
                 } else if (Integer.parseInt(batteryLevel) <= 50) {
                     color = Color.parseColor("#FFB436");
-                    progres.setBorderColor(color);
+                    levelProgress.setBorderColor(color);
                    color = Color.parseColor("#FFB436");
                 } else {
                     color = Color.parseColor("#1FDC28");
-                    progres.setBorderColor(color);
+                    levelProgress.setBorderColor(color);
                     color = Color.parseColor("#1FDC28");
                 }
-                progres.setWaveColor(color);
-                progres.setCenterTitle(batteryLevel + "%");
-                progres.setProgressValue(Integer.parseInt(batteryLevel));
-                batteryProgress.setProgressValue(Integer.parseInt(temperature));
-                batteryProgress.setCenterTitle(temperature + "\u00b0C");
+                levelProgress.setWaveColor(color);
+                levelProgress.setCenterTitle(batteryLevel + "%");
+                levelProgress.setProgressValue(Integer.parseInt(batteryLevel));
+                temperatureProgress.setProgressValue(Integer.parseInt(temperature));
+                temperatureProgress.setCenterTitle(temperature + "\u00b0C");
 
                 if (Integer.parseInt(temperature) <= 30) {
-                    batteryProgress.setBorderColor(Color.parseColor("#1FDC28"));
-                    batteryProgress.setWaveColor(Color.parseColor("#1FDC28"));
+                    temperatureProgress.setBorderColor(Color.parseColor("#1FDC28"));
+                    temperatureProgress.setWaveColor(Color.parseColor("#1FDC28"));
                 } else if (Integer.parseInt(temperature) <= 40) {
-                    batteryProgress.setBorderColor(Color.parseColor("#FFB436"));
-                    batteryProgress.setWaveColor(Color.parseColor("#FFB436"));
+                    temperatureProgress.setBorderColor(Color.parseColor("#FFB436"));
+                    temperatureProgress.setWaveColor(Color.parseColor("#FFB436"));
                 } else {
-                    batteryProgress.setBorderColor(Color.parseColor("#FF1313"));
-                    batteryProgress.setWaveColor(Color.parseColor("#FF1313"));
+                    temperatureProgress.setBorderColor(Color.parseColor("#FF1313"));
+                    temperatureProgress.setWaveColor(Color.parseColor("#FF1313"));
                 }
 
                 updateMemoryProgress();
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         long blockSize, totalBlocks, availableBlocks;
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
             totalBlocks = stat.getBlockCountLong();
@@ -249,48 +249,48 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         dialog.build().show();
     }
 
-    private void runAndroidTuneUp(String str) {
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Melakukan tune up untuk Android " + BoostHelper.getDeviceInfo()), Html.fromHtml("Mendapatkan semua komponen yang dapat disesuaikan..."), true);
-        show.show();
+    private void runAndroidTuneUp(String message) {
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan tune up untuk Android " + BoostHelper.getDeviceInfo()), Html.fromHtml("Mendapatkan semua komponen yang dapat disesuaikan..."), true);
+        progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
-                MainActivity.this.runOsTuneUp(str);
+                MainActivity.this.runOsTuneUp(message);
             }
         }, 5000);
     }
 
-    private void runBatteryOptimization(String str) {
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml("Mendapatkan statistik penggunaan baterai saat ini..."), true);
-        show.show();
+    private void runBatteryOptimization(String message) {
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml("Mendapatkan statistik penggunaan baterai saat ini..."), true);
+        progressDialog.show();
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
-                MainActivity.this.runBatteryBoost(str);
+                MainActivity.this.runBatteryBoost(message);
             }
         }, 9000);
     }
 
-    private void runDisplayCalibration(String str) {
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml(BoostHelper.getDeviceName() + "<br>" + BoostHelper.getDeviceInfo()), Html.fromHtml("Mendapatkan nilai optimal untuk mengkalibrasi tampilan perangkat Anda..."), true);
-        show.show();
+    private void runDisplayCalibration(String message) {
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml(BoostHelper.getDeviceName() + "<br>" + BoostHelper.getDeviceInfo()), Html.fromHtml("Mendapatkan nilai optimal untuk mengkalibrasi tampilan perangkat Anda..."), true);
+        progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
-                MainActivity.this.runTouchCalibration(str);
+                MainActivity.this.runTouchCalibration(message);
             }
         }, 4000);
     }
@@ -312,11 +312,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void showTuneUpResult(Integer index) {
         Toast toast = Toast.makeText(getApplicationContext(), Html.fromHtml(this.tuneUpTitles[index] + " berhasil diselesaikan. Tekan OK untuk melanjutkan."), Toast.LENGTH_LONG);
         toast.show();
-        if ((index == 0)) {
+        if (index == 0) {
             startDisplayCalibration();
-        } else if ((index == 1)) {
+        } else if (index == 1) {
             startAndroidTuneUp();
-        } else if ((index == 2)) {
+        } else if (index == 2) {
             startBatteryTuneUp();
         } else {
             showSuccessDialog();
@@ -327,20 +327,20 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void onTransitionEnd(Transition transition) {
         ++this.transitionCount;
 
-        if ((this.transitionCount == 2)) {
+        if (this.transitionCount == 2) {
             this.viewSwitcher.showNext();
             this.transitionCount = 0;
         }
     }
 
-    public void runOsTuneUp(String str) {
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Melakukan penyetelan sistem operasi android Anda"), Html.fromHtml(str), true);
-        show.show();
+    public void runOsTuneUp(String message) {
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan penyetelan sistem operasi android Anda"), Html.fromHtml(message), true);
+        progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
                 MainActivity.this.freeStorage();
@@ -350,18 +350,18 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     }
 
-    public void runBatteryBoost(String str) {
+    public void runBatteryBoost(String message) {
         BatteryManager batteryManager = (BatteryManager) getSystemService(BATTERY_SERVICE);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
-                final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Persentase baterai yang tertunda: " + batteryManager.getIntProperty(4)), Html.fromHtml(str), true);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Persentase baterai yang tertunda: " + batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)), Html.fromHtml(message), true);
 
-                show.show();
+                progressDialog.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            show.dismiss();
+                            progressDialog.dismiss();
                         } catch (Exception ignored) {
                         }
                         MainActivity.this.freeStorage();
@@ -370,14 +370,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }, 3000);
 
             } else {
-                final ProgressDialog show2 = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml(str), true);
+                final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml(message), true);
 
-                show2.show();
+                progressDialog.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            show2.dismiss();
+                            progressDialog.dismiss();
                         } catch (Exception ignored) {
                         }
                         MainActivity.this.finishBatteryOptimization();
@@ -388,13 +388,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
             return;
         } catch (Exception e) {
-            final ProgressDialog show2 = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml(str), true);
-            show2.show();
+            final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan optimasi penggunaan baterai"), Html.fromHtml(message), true);
+            progressDialog.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        show2.dismiss();
+                        progressDialog.dismiss();
                     } catch (Exception ignored) {
                     }
                     MainActivity.this.freeStorage();
@@ -407,16 +407,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
 
-    public void runTouchCalibration(String s) {
+    public void runTouchCalibration(String message) {
 
 
-        final ProgressDialog show = ProgressDialog.show(this, Html.fromHtml("Melakukan kalibrasi layar sentuh perangkat Anda"), Html.fromHtml(s), true);
-        show.show();
+        final ProgressDialog progressDialog = ProgressDialog.show(this, Html.fromHtml("Melakukan kalibrasi layar sentuh perangkat Anda"), Html.fromHtml(message), true);
+        progressDialog.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    show.dismiss();
+                    progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }
                 MainActivity.this.freeStorage();
@@ -481,10 +481,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.diskProgress.setAnimDuration(3000L);
         this.diskProgress.startAnimation();
 
-        this.batteryProgress = (WaveLoadingView) findViewById(R.id.ProgressBarBatre);
+        this.temperatureProgress = (WaveLoadingView) findViewById(R.id.ProgressBarBatre);
 
-        this.batteryProgress.setAnimDuration(3000L);
-        this.batteryProgress.startAnimation();
+        this.temperatureProgress.setAnimDuration(3000L);
+        this.temperatureProgress.startAnimation();
 
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -494,10 +494,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(new MainSignOutContext());
+        navigationView.setNavigationItemSelectedListener(new LeftDrawerListener());
 
-        NavigationView navigationView2 = (NavigationView) findViewById(R.id.nav_view_right);
-        navigationView2.setNavigationItemSelectedListener(new MainDialogContext());
+        NavigationView rightNavigationView = (NavigationView) findViewById(R.id.nav_view_right);
+        rightNavigationView.setNavigationItemSelectedListener(new RightDrawerListener());
 
         this.bottomNavigation = findViewById(R.id.navigation);
         this.bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         if (preferences.getBoolean("AntiResetGFX", false)) {
                             preferences.applyGraphicsSettings(MainActivity.this);
                         }
-                        String game = preferences.getString2("VarianGame", "com.tencent.ig");
+                        String game = preferences.getString("VarianGame", "com.tencent.ig");
                         launchPackage(MainActivity.this, game);
                     } else {
                         startActivity(new Intent(getApplicationContext(), BoostActivity.class).putExtra("userEmailId", "Shortcut"));
@@ -701,7 +701,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             startAutoBoostService();
         }
         this.autoBoostSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 if (!remoteConfig.a("auto_boost")) {
                     if (userEmail.contentEquals("Trial Version")) {
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         autoBoostSwitch.setChecked(false);
                         Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (z) {
+                        if (isChecked) {
                             if (!BoostHelper.isServiceRunning(AutoBoostService.class, getApplicationContext())) {
                                 showBoostDialog();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -737,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         }
                     }
                 } else {
-                    if (z) {
+                    if (isChecked) {
                         if (!BoostHelper.isServiceRunning(AutoBoostService.class, getApplicationContext())) {
                             showBoostDialog();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -780,14 +780,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (preferences.getBoolean("fps_counter", false)) {
             startFpsService();
         }
-        this.fpsCounterSwitch.setOnCheckedChangeListener(new MainDialogHost(remoteConfig));
+        this.fpsCounterSwitch.setOnCheckedChangeListener(new FpsCounterToggle(remoteConfig));
 
     }
 
     /**
      * The left drawer. Signing out hands this to SignOutListener, which finishes the activity.
      */
-    class MainSignOutContext implements NavigationView.OnNavigationItemSelectedListener {
+    class LeftDrawerListener implements NavigationView.OnNavigationItemSelectedListener {
         final MainActivity activity = MainActivity.this;
 
         @Override
@@ -852,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     /**
      * The right drawer with the tune-ups, the CPU info popup and the gyroscope and root screens.
      */
-    class MainDialogContext implements NavigationView.OnNavigationItemSelectedListener {
+    class RightDrawerListener implements NavigationView.OnNavigationItemSelectedListener {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
             // Handle navigation view item clicks here.
@@ -877,7 +877,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 if (userEmail.contentEquals("Trial Version")) {
                     Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                 } else {
-                    LayoutInflater inflater = (LayoutInflater) (MainActivity.this).getSystemService(LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) MainActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                     View CPUInfo = inflater.inflate(R.layout.popup_cpu_info, null);
                     AlertDialog.Builder popupBuilder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogStyle);
                     popupBuilder.setView(CPUInfo);
@@ -917,14 +917,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             this.remoteConfig = remoteConfig;
         }
 
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (!remoteConfig.a("anti_reset")) {
                 if (userEmail.contentEquals("Trial Version")) {
                     preferences.putBoolean("AntiResetGFX", false);
                     antiResetSwitch.setChecked(false);
                     Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (z) {
+                    if (isChecked) {
                         final String[] antiReset = new String[]{"Custom", "Instant"};
                         AlertDialog.Builder pilih = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AlertDialogStyle));
                         pilih.setTitle("Pilih Default Anti Reset GFX");
@@ -947,7 +947,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     }
                 }
             } else {
-                if (z) {
+                if (isChecked) {
                     final String[] antiReset = new String[]{"Custom", "Instant"};
                     AlertDialog.Builder pilih = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.AlertDialogStyle));
                     pilih.setTitle("Pilih Default Anti Reset GFX");
@@ -977,14 +977,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     /**
      * The FPS counter switch, which starts or stops the overlay service.
      */
-    class MainDialogHost implements CompoundButton.OnCheckedChangeListener {
+    class FpsCounterToggle implements CompoundButton.OnCheckedChangeListener {
         final FirebaseRemoteConfig remoteConfig;
 
-        MainDialogHost(FirebaseRemoteConfig remoteConfig) {
+        FpsCounterToggle(FirebaseRemoteConfig remoteConfig) {
             this.remoteConfig = remoteConfig;
         }
 
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (!remoteConfig.a("fps_counter")) {
 
                 if (userEmail.contentEquals("Trial Version")) {
@@ -993,7 +993,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     fpsCounterSwitch.setChecked(false);
                     Toast.makeText(MainActivity.this, "Masuk dengan Tombol Subscribe untuk membuka Fitur ini.", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (z) {
+                    if (isChecked) {
 
                         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(MainActivity.this)) {
                             BoostHelper.showOverlayPermissionDialog(MainActivity.this);
@@ -1019,7 +1019,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     }
                 }
             } else {
-                if (z) {
+                if (isChecked) {
 
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(MainActivity.this)) {
                         BoostHelper.showOverlayPermissionDialog(MainActivity.this);
@@ -1168,7 +1168,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        float x = (float) event.values[0];
     }
 
     @Override
@@ -1239,35 +1238,35 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         String apiLevel = "API Level : " + Build.VERSION.SDK_INT + "\n";
         String device = "Manufacturer : " + Build.MANUFACTURER.toUpperCase() + "\n";
         String model = "Model : " + Build.MODEL.toUpperCase() + "\n";
-        String path = "Chipset : " + Build.HARDWARE.toUpperCase() + "\n";
-        String getOpenGl = "GPU OpenGL : OpenGL ES " + BoostHelper.getGlEsVersion2(this) + "\n";
-        String Vulkan = "Tidak Support";
-        if (Build.VERSION.SDK_INT >= 24) {
-            Vulkan = "Vulkan 1.1";
+        String chipset = "Chipset : " + Build.HARDWARE.toUpperCase() + "\n";
+        String openGl = "GPU OpenGL : OpenGL ES " + BoostHelper.getGlEsVersion(this) + "\n";
+        String vulkan = "Tidak Support";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            vulkan = "Vulkan 1.1";
         }
-        String gpuVulkan = "GPU Vulkan : " + Vulkan + "\n";
-        String validApi = "Architecture : " + BoostHelper.getCpuBitness() + "\n";
+        String gpuVulkan = "GPU Vulkan : " + vulkan + "\n";
+        String architecture = "Architecture : " + BoostHelper.getCpuBitness() + "\n";
 
         DecimalFormat df = new DecimalFormat("#,###,###,##0.00");
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         double yInch = dm.heightPixels / dm.ydpi;
         double xInch = dm.widthPixels / dm.xdpi;
-        double Inches = Math.sqrt(Math.pow(xInch, 2) + Math.pow(yInch, 2));
-        String Inch = df.format(Inches);
-        int DPI = (int) (dm.density * 160f);
-        String Resolution = "Screen Resolution : " + dm.heightPixels + " * " + dm.widthPixels + " Pixels" + "\n";
-        String Size = "Screen Size : " + Inch + " Inches" + "\n";
-        String deviceDpi = "Density Dpi : " + DPI + " Dpi" + "\n";
+        double inches = Math.sqrt(Math.pow(xInch, 2) + Math.pow(yInch, 2));
+        String inchText = df.format(inches);
+        int dpi = (int) (dm.density * DisplayMetrics.DENSITY_DEFAULT);
+        String resolution = "Screen Resolution : " + dm.heightPixels + " * " + dm.widthPixels + " Pixels" + "\n";
+        String size = "Screen Size : " + inchText + " Inches" + "\n";
+        String deviceDpi = "Density Dpi : " + dpi + " Dpi" + "\n";
 
-        info.append(path);
-        info.append(getOpenGl);
+        info.append(chipset);
+        info.append(openGl);
         info.append(gpuVulkan);
-        info.append(validApi);
+        info.append(architecture);
         info.append(device);
         info.append(model);
-        info.append(Resolution);
-        info.append(Size);
+        info.append(resolution);
+        info.append(size);
         info.append(deviceDpi);
         info.append(osVersion);
         info.append(apiLevel);

@@ -25,9 +25,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import com.obvotec.jmtools.r0.AppInfo;
-import com.obvotec.jmtools.r0.GameConfigManager;
-import com.obvotec.jmtools.r0.ScaleEntry;
+import com.obvotec.jmtools.model.AppInfo;
+import com.obvotec.jmtools.model.GameConfigManager;
+import com.obvotec.jmtools.model.ScaleEntry;
 import com.obvotec.jmtools.services.CleanerService;
 import com.obvotec.jmtools.services.adapter.CacheListAdapter;
 import com.obvotec.jmtools.util.BoostHelper;
@@ -114,7 +114,7 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
 
         boolean showRationale;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             showRationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity)context, Manifest.permission.CLEAR_APP_CACHE);
 
@@ -133,7 +133,7 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
      */
     private void checkPermissionAndClean() {
         if (!CleanerService.hasStoragePermission(getApplicationContext())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (shouldShowRequestPermissionRationale(RubbishCleanActivity.PERMISSIONS[0])) {
                     BoostHelper.showStoragePermissionRationale(this);
 
@@ -194,15 +194,15 @@ public class RubbishCleanActivity extends AppCompatActivity implements CleanerSe
             bottomLayout.setVisibility(View.VISIBLE);
             // If the service is gone the size is 0. The counter animates up to the scaled number,
             // and suffixText shows the unit name returned alongside it.
-            ScaleEntry diviedNum = FileSizeFormatter.formatSize(cleanerService != null ? cleanerService.getTotalSize() : 0);
+            ScaleEntry totalSize = FileSizeFormatter.formatSize(cleanerService != null ? cleanerService.getTotalSize() : 0);
             textCounter.setAutoFormat(false);
             textCounter.setFormatter(new CounterFormatter());
             textCounter.setAutoStart(false);
             textCounter.setStartValue(0.0f);
-            textCounter.setEndValue(diviedNum.scale);
+            textCounter.setEndValue(totalSize.scale);
             textCounter.setIncrement(5f);
             textCounter.setTimeInterval(50);
-            suffixText.setText(diviedNum.name);
+            suffixText.setText(totalSize.name);
             textCounter.start();
         }else{
             header.setVisibility(View.GONE);

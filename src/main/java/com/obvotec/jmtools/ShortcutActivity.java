@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.services.AutoBoostService;
 import com.obvotec.jmtools.services.FpsService;
 import com.obvotec.jmtools.util.BoostHelper;
@@ -52,7 +52,7 @@ public class ShortcutActivity extends Activity {
         prefs = new GameConfigManager(this);
 
         if (userEmail != null && !userEmail.isEmpty()){
-            launchIntent = getPackageManager().getLaunchIntentForPackage(prefs.getString2("VarianGame", "com.tencent.ig"));
+            launchIntent = getPackageManager().getLaunchIntentForPackage(prefs.getString("VarianGame", "com.tencent.ig"));
             if (launchIntent != null) {
                 if (BoostHelper.hasUsageStatsPermission(this)) {
                     // When both AutoBoostGame and AntiResetGFX are on, CheckedAntiReset 0 selects

@@ -49,7 +49,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.firebase.ForceUpdateChecker;
 import com.obvotec.jmtools.util.ApiKeyProvider;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -447,8 +447,7 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
         @Override
         protected Subscription doInBackground(Void... none) {
             try {
-                Subscription subscription = subscribeToRandomChannel();
-                return subscription;
+                return subscribeToRandomChannel();
             } catch (Exception ex) {
                 exError = ex;
                 Log.e(tag, "Error: " + ex.toString());

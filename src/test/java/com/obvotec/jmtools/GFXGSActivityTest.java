@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.obvotec.jmtools.r0.GameConfigManager;
+import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.util.BoostHelper;
 
 import org.junit.Before;
@@ -83,7 +83,7 @@ public class GFXGSActivityTest {
         pick(b, 1);
         assertFalse(prefs.getBoolean("HapusOdpack", true));
         assertEquals(1, prefs.getInt("CheckedHapusOdpack", -1));
-        assertEquals("1x Penghapusan", prefs.getString2("Odpack_desc", ""));
+        assertEquals("1x Penghapusan", prefs.getString("Odpack_desc", ""));
         assertFalse(odpaks.exists());
     }
 

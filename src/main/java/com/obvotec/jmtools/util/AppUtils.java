@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.obvotec.jmtools.R;
-import com.obvotec.jmtools.r0.IconItem;
+import com.obvotec.jmtools.model.IconItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;

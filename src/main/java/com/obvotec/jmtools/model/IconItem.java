@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.r0;
+package com.obvotec.jmtools.model;
 
 import android.graphics.drawable.Drawable;
 
@@ -25,7 +25,7 @@ public class IconItem {
         return label;
     }
 
-    public void setNote(String string) {
+    public void setNote(String note) {
         // Tidak digunakan di model ini
     }
 }

@@ -1,4 +1,4 @@
-package com.obvotec.jmtools.r0;
+package com.obvotec.jmtools.model;
 
 import android.content.Context;
 
@@ -8,11 +8,11 @@ import com.google.firebase.firestore.f0;
 import com.obvotec.jmtools.util.BoostHelper;
 
 class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
-    final com.obvotec.jmtools.r0.GameConfigManager prefs;
+    final GameConfigManager prefs;
     final Context context;
 
-    GusConfigSnapshotListener(com.obvotec.jmtools.r0.GameConfigManager thiss, Context context){
-        prefs = thiss;
+    GusConfigSnapshotListener(GameConfigManager manager, Context context){
+        prefs = manager;
         this.context = context;
     }
 
@@ -28,7 +28,7 @@ class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
         for (com.google.firebase.firestore.f_2 doc : task.b()) {
             prefs.putString("gus_config", doc.b("config"));
         }
-        BoostHelper.writeTextFile(context, prefs.getString2("gus_config", "").replaceAll("60", prefs.getString2("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(prefs.getString2("VarianGame", "com.tencent.ig"), "gus"));
+        BoostHelper.writeTextFile(context, prefs.getString("gus_config", "").replaceAll("60", prefs.getString("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(prefs.getString("VarianGame", "com.tencent.ig"), "gus"));
 
     }
 }

@@ -494,10 +494,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(new LeftDrawerListener());
+        navigationView.setNavigationItemSelectedListener(new MainSignOutContext());
 
         NavigationView rightNavigationView = (NavigationView) findViewById(R.id.nav_view_right);
-        rightNavigationView.setNavigationItemSelectedListener(new RightDrawerListener());
+        rightNavigationView.setNavigationItemSelectedListener(new MainDialogContext());
 
         this.bottomNavigation = findViewById(R.id.navigation);
         this.bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -780,14 +780,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (preferences.getBoolean("fps_counter", false)) {
             startFpsService();
         }
-        this.fpsCounterSwitch.setOnCheckedChangeListener(new FpsCounterToggle(remoteConfig));
+        this.fpsCounterSwitch.setOnCheckedChangeListener(new MainDialogHost(remoteConfig));
 
     }
 
     /**
      * The left drawer. Signing out hands this to SignOutListener, which finishes the activity.
      */
-    class LeftDrawerListener implements NavigationView.OnNavigationItemSelectedListener {
+    class MainSignOutContext implements NavigationView.OnNavigationItemSelectedListener {
         final MainActivity activity = MainActivity.this;
 
         @Override
@@ -852,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     /**
      * The right drawer with the tune-ups, the CPU info popup and the gyroscope and root screens.
      */
-    class RightDrawerListener implements NavigationView.OnNavigationItemSelectedListener {
+    class MainDialogContext implements NavigationView.OnNavigationItemSelectedListener {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
             // Handle navigation view item clicks here.
@@ -977,10 +977,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     /**
      * The FPS counter switch, which starts or stops the overlay service.
      */
-    class FpsCounterToggle implements CompoundButton.OnCheckedChangeListener {
+    class MainDialogHost implements CompoundButton.OnCheckedChangeListener {
         final FirebaseRemoteConfig remoteConfig;
 
-        FpsCounterToggle(FirebaseRemoteConfig remoteConfig) {
+        MainDialogHost(FirebaseRemoteConfig remoteConfig) {
             this.remoteConfig = remoteConfig;
         }
 

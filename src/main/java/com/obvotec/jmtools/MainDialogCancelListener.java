@@ -7,7 +7,7 @@ class MainDialogCancelListener implements DialogInterface.OnClickListener {
     /**
      * The owner is not kept; the click only closes the dialog.
      */
-    MainDialogCancelListener(MainActivity.FpsCounterToggle owner) {
+    MainDialogCancelListener(MainActivity.MainDialogHost owner) {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -6,7 +6,7 @@ class MainDismissListener implements DialogInterface.OnClickListener {
     /**
      * The drawer listener argument is not kept. This listener only closes the dialog.
      */
-    MainDismissListener(MainActivity.RightDrawerListener drawerListener) {
+    MainDismissListener(MainActivity.MainDialogContext drawerListener) {
     }
 
     @Override

@@ -10,8 +10,8 @@ import c.c.a.b.i.k;
  * The completed task is not inspected, so these steps run however the task ended.
  */
 class SignOutListener implements e_2<Void> {
-    final MainActivity.LeftDrawerListener owner;
-    SignOutListener(MainActivity.LeftDrawerListener drawerListener) {
+    final MainActivity.MainSignOutContext owner;
+    SignOutListener(MainActivity.MainSignOutContext drawerListener) {
         owner = drawerListener;
     }
 

@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -18,14 +19,14 @@ public class FirebaseAuth {
     }
 
     /** signInWithCredential: the user is the one the credential's ID token names. */
-    public c.c.a.b.i.k<d_2> a(c_2 credential) {
+    public Task<d_2> a(c_2 credential) {
         try {
             String[] parts = credential.idToken.split("\\.");
             JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
             currentUser = new com.google.firebase.auth.r(claims.getString("email"), claims.optString("name", null));
-            return r.forResult(new d_2(currentUser));
+            return Tasks.forResult(new d_2(currentUser));
         } catch (Exception e) {
-            return r.forException(new IllegalArgumentException("The supplied auth credential is malformed", e));
+            return Tasks.forException(new IllegalArgumentException("The supplied auth credential is malformed", e));
         }
     }
 

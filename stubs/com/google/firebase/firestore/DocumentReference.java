@@ -2,11 +2,10 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import c.c.a.b.i.r;
 
 public class DocumentReference {
     private final n db;
@@ -24,6 +23,6 @@ public class DocumentReference {
         synchronized (db) {
             db.documents(collection).put(id, new HashMap<>(data));
         }
-        return r.forResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -2,13 +2,12 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-
-import c.c.a.b.i.r;
 
 public class Query {
     final n db;
@@ -38,7 +37,7 @@ public class Query {
     /** get */
     public Task<QuerySnapshot> a() {
         if (db.unavailable) {
-            return r.forException(new IllegalStateException("Failed to get documents from server: the service is unavailable"));
+            return Tasks.forException(new IllegalStateException("Failed to get documents from server: the service is unavailable"));
         }
         List<QueryDocumentSnapshot> rows = new ArrayList<>();
         synchronized (db) {
@@ -53,7 +52,7 @@ public class Query {
         if (orderField != null) {
             rows.sort((x, y) -> compare(x.data.get(orderField), y.data.get(orderField)));
         }
-        return r.forResult(new QuerySnapshot(rows));
+        return Tasks.forResult(new QuerySnapshot(rows));
     }
 
     public Task<QuerySnapshot> get() {

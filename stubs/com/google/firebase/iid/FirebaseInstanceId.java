@@ -3,7 +3,8 @@ package com.google.firebase.iid;
 
 import java.util.UUID;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -15,7 +16,7 @@ public class FirebaseInstanceId {
     }
 
     /** getInstanceId */
-    public c.c.a.b.i.k<a_2> b() {
-        return r.forResult(result);
+    public Task<a_2> b() {
+        return Tasks.forResult(result);
     }
 }

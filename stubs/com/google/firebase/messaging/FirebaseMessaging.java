@@ -4,7 +4,8 @@ package com.google.firebase.messaging;
 import java.util.HashSet;
 import java.util.Set;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
@@ -16,8 +17,8 @@ public class FirebaseMessaging {
     }
 
     /** subscribeToTopic */
-    public c.c.a.b.i.k<Void> a(String topic) {
+    public Task<Void> a(String topic) {
         topics.add(topic);
-        return r.forResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -2,12 +2,11 @@
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import c.c.a.b.i.r;
 
 public class f_2 {
     private final Map<String, Object> defaults = new HashMap<>();
@@ -30,7 +29,7 @@ public class f_2 {
 
     /** fetch: there is no Remote Config server to reach, so it fails. */
     public Task<Void> a(long minimumFetchIntervalSeconds) {
-        return r.forException(new IOException("Remote Config server cannot be reached"));
+        return Tasks.forException(new IOException("Remote Config server cannot be reached"));
     }
 
     /** activate: nothing was fetched, so nothing changes. */

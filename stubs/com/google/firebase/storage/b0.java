@@ -4,6 +4,8 @@ package com.google.firebase.storage;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -13,8 +15,8 @@ public class b0 extends Task<c_2.a_2> {
     private final List<g_2<? super c_2.a_2>> progressListeners = new ArrayList<>();
 
     /** addOnSuccessListener */
-    public b0 a_9(c.c.a.b.i.g_2<? super c_2.a_2> listener) {
-        a(listener);
+    public b0 a_9(OnSuccessListener<? super c_2.a_2> listener) {
+        super.addOnSuccessListener(listener);
         return this;
     }
 
@@ -25,8 +27,8 @@ public class b0 extends Task<c_2.a_2> {
     }
 
     /** addOnFailureListener */
-    public b0 a_8(c.c.a.b.i.f_2 listener) {
-        a(listener);
+    public b0 a_8(OnFailureListener listener) {
+        super.addOnFailureListener(listener);
         return this;
     }
 

@@ -19,6 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -316,9 +319,9 @@ public class GFXBActivity extends AppCompatActivity {
         firestore.a("config")
                 .a("id")
                 .a()
-                .a(new GfxbInstantConfigDialogContext()) .a(new c.c.a.b.i.f_2() {
+                .addOnCompleteListener(new GfxbInstantConfigDialogContext()) .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(@NonNull Exception e) {
+                    public void onFailure(@NonNull Exception e) {
                         // The message is appended with no separator, for example "Errorfailed".
                         Toast.makeText(GFXBActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -329,15 +332,15 @@ public class GFXBActivity extends AppCompatActivity {
     /**
      * Builds the instant config list once the "config" query completes.
      */
-    class GfxbInstantConfigDialogContext implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class GfxbInstantConfigDialogContext implements OnCompleteListener<QuerySnapshot> {
         final GFXBActivity activity = GFXBActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+        public void onComplete(Task<QuerySnapshot> task) {
             // failures are reported by the failure listener
-            if (!task.e()) return;
+            if (!task.isSuccessful()) return;
             final ArrayList<SettingTriple> settingList = new ArrayList<>();
-            for (f_2 document : task.b()) {
+            for (f_2 document : task.getResult()) {
                 if (document.a("enable"))
                     settingList.add(new SettingTriple(document.b("id"), document.b("name"), document.b("config"), document.b("config_gus"), document.b("link_sav"), document.b("link_raw")));
             }
@@ -688,8 +691,8 @@ public class GFXBActivity extends AppCompatActivity {
                     // the audio listener handles the selection and closes the dialog itself
                     FirebaseFirestore.getInstance().a("audio").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
                             .a()
-                            .a(new AuxQualityCheckListener(this, which, dialog))
-                            .a(new FirestoreFailureListener(this));
+                            .addOnCompleteListener(new AuxQualityCheckListener(this, which, dialog))
+                            .addOnFailureListener(new FirestoreFailureListener(this));
                     // return rather than break, so this method does not dismiss the dialog.
                     // The listener is given the dialog and `which` to finish the selection.
                     return;
@@ -1174,9 +1177,9 @@ public class GFXBActivity extends AppCompatActivity {
     public void showVarRawData(View view) {
         FirebaseFirestore.getInstance().a("rawdata").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
                 .a()
-                .a(new InstantRawDataDialog()).a(new c.c.a.b.i.f_2() {
+                .addOnCompleteListener(new InstantRawDataDialog()).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 Toast.makeText(GFXBActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1185,14 +1188,14 @@ public class GFXBActivity extends AppCompatActivity {
     /**
      * Builds the raw data list once the "rawdata" query completes.
      */
-    class InstantRawDataDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class InstantRawDataDialog implements OnCompleteListener<QuerySnapshot> {
         final GFXBActivity activity = GFXBActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-            if (!task.e()) return;
+        public void onComplete(Task<QuerySnapshot> task) {
+            if (!task.isSuccessful()) return;
             final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
-            for (f_2 document : task.b()) {
+            for (f_2 document : task.getResult()) {
                 rawDataItemList.add(new RawDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("file_name"),document.b("file_size"),document.b("link"),document.b("link_gd")));
             }
 
@@ -1222,9 +1225,9 @@ public class GFXBActivity extends AppCompatActivity {
     public void showVarianSav(View view) {
         FirebaseFirestore.getInstance().a("active_sav").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
                 .a()
-                .a(new InstantSavDialog()).a(new c.c.a.b.i.f_2() {
+                .addOnCompleteListener(new InstantSavDialog()).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 Toast.makeText(GFXBActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1233,14 +1236,14 @@ public class GFXBActivity extends AppCompatActivity {
     /**
      * Builds the Active.sav list once the "active_sav" query completes.
      */
-    class InstantSavDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class InstantSavDialog implements OnCompleteListener<QuerySnapshot> {
         final GFXBActivity activity = GFXBActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-            if (!task.e()) return;
+        public void onComplete(Task<QuerySnapshot> task) {
+            if (!task.isSuccessful()) return;
             final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
-            for (f_2 document : task.b()) {
+            for (f_2 document : task.getResult()) {
                 savDataItemList.add(new SavDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("color"),document.b("link"),document.b("link_gd")));
             }
 

@@ -14,6 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.f_2;
@@ -181,12 +184,12 @@ public class GFXCSActivity extends AppCompatActivity {
         }
     }
 
-    private void queryVariant(String collection, c.c.a.b.i.e_2<QuerySnapshot> listener) {
+    private void queryVariant(String collection, OnCompleteListener<QuerySnapshot> listener) {
         FirebaseFirestore.getInstance().a(collection).a("varian", settings.getString2("VarianGame", "com.tencent.ig"))
                 .a()
-                .a(listener).a(new c.c.a.b.i.f_2() {
+                .addOnCompleteListener(listener).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 Toast.makeText(GFXCSActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -199,15 +202,15 @@ public class GFXCSActivity extends AppCompatActivity {
     /**
      * Lists the raw-data files of the variant; labels and list share indices.
      */
-    class GfxCsRawDataDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class GfxCsRawDataDialog implements OnCompleteListener<QuerySnapshot> {
         final GFXCSActivity activity = GFXCSActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+        public void onComplete(Task<QuerySnapshot> task) {
             // failures are reported by queryVariant's failure listener
-            if (!task.e()) return;
+            if (!task.isSuccessful()) return;
             final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
-            for (f_2 document : task.b()) {
+            for (f_2 document : task.getResult()) {
                 rawDataItemList.add(new RawDataItem(document.b("id"), document.b("name"), document.b("varian"), document.b("file_name"), document.b("file_size"), document.b("link"), document.b("link_gd")));
             }
             String[] items = new String[rawDataItemList.size()];
@@ -226,14 +229,14 @@ public class GFXCSActivity extends AppCompatActivity {
         queryVariant("active_sav", new SavDataDialog());
     }
 
-    class SavDataDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class SavDataDialog implements OnCompleteListener<QuerySnapshot> {
         final GFXCSActivity activity = GFXCSActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-            if (!task.e()) return;
+        public void onComplete(Task<QuerySnapshot> task) {
+            if (!task.isSuccessful()) return;
             final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
-            for (f_2 document : task.b()) {
+            for (f_2 document : task.getResult()) {
                 savDataItemList.add(new SavDataItem(document.b("id"), document.b("name"), document.b("varian"), document.b("color"), document.b("link"), document.b("link_gd")));
             }
             String[] items = new String[savDataItemList.size()];
@@ -275,8 +278,8 @@ public class GFXCSActivity extends AppCompatActivity {
             if (which == 2) {
                 FirebaseFirestore.getInstance().a("audio").a("varian", settings.getString2("VarianGame", "com.tencent.ig"))
                         .a()
-                        .a(new AuxQueryListener(this, which, dialog))
-                        .a(new AuxFailureListener(this));
+                        .addOnCompleteListener(new AuxQueryListener(this, which, dialog))
+                        .addOnFailureListener(new AuxFailureListener(this));
                 return;
             }
             settings.putString("KualitasSuara", "+CVars=SoundQualityType=" + which + "\n");

@@ -443,11 +443,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             Log.d("MainActivity", "remote config is fetched.");
                             remoteConfig.a();
                         } else {
-                            Log.d("MainActivity", "fetch failed:" + task.a());
+                            Log.d("MainActivity", "fetch failed:" + task.getException());
                         }
                     }
                 });
@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 startActivity(privacy);
             } else if (id == R.id.nav_logout) {
                 FirebaseAuth.getInstance().c();
-                SplashActivity.googleSignInClient.j().a(MainActivity.this, new SignOutListener(this));
+                SplashActivity.googleSignInClient.j().addOnCompleteListener(MainActivity.this, new SignOutListener(this));
             } else if (id == R.id.nav_dark_mode) {
                 if (preferences.getBoolean("isNightMode", true)) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

@@ -3,20 +3,20 @@ package com.obvotec.jmtools;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.c.a.b.i.e_2;
-import c.c.a.b.i.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * The completed task is not inspected, so these steps run however the task ended.
  */
-class SignOutListener implements e_2<Void> {
+class SignOutListener implements OnCompleteListener<Void> {
     final MainActivity.MainSignOutContext owner;
     SignOutListener(MainActivity.MainSignOutContext mainSignOutContext) {
         owner = mainSignOutContext;
     }
 
     @Override
-    public void a(k<Void> task) {
+    public void onComplete(Task<Void> task) {
         Log.w("MainActivity", "Signed out of google");
         // Subscribed is cleared before finish(), so the stored flag is already false when the
         // activity closes.

@@ -27,6 +27,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -56,16 +58,16 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      */
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         com.google.firebase.auth.c_2 credential = com.google.firebase.auth.w.a(acct.p(), null);
-        auth.a(credential).a(this, new c.c.a.b.i.e_2<com.google.firebase.auth.d_2>() {
+        auth.a(credential).addOnCompleteListener(this, new OnCompleteListener<com.google.firebase.auth.d_2>() {
             @Override
-            public void a(c.c.a.b.i.k<com.google.firebase.auth.d_2> task) {
-                if (task.e()) {
+            public void onComplete(Task<com.google.firebase.auth.d_2> task) {
+                if (task.isSuccessful()) {
                     com.google.firebase.auth.r user = auth.b();
                     progressDialog.dismiss();
                     openMain(user);
                 } else {
                     progressDialog.dismiss();
-                    Toast.makeText(SplashActivity.this, task.a().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SplashActivity.this, task.getException().toString(), Toast.LENGTH_SHORT).show();
                     openMain(null);
                 }
             }
@@ -129,16 +131,16 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
      * The token is only logged. Failures are logged as warnings and otherwise ignored.
      */
     private void retrieveFcmToken() {
-        FirebaseInstanceId.k().b().a(new c.c.a.b.i.e_2<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.k().b().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.a_2>() {
             @Override
-            public void a(c.c.a.b.i.k<com.google.firebase.iid.a_2> task) {
-                if (!task.e()) {
-                    Log.w(TAG, "getInstanceId failed", task.a());
+            public void onComplete(Task<com.google.firebase.iid.a_2> task) {
+                if (!task.isSuccessful()) {
+                    Log.w(TAG, "getInstanceId failed", task.getException());
                     return;
                 }
 
                 // Get new Instance ID token
-                String token = task.b().a();
+                String token = task.getResult().a();
 
                 // Log it
                 String msg = getString(R.string.msg_token_fmt, token);
@@ -174,11 +176,11 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
         progressDialog.setMessage("Please wait... ");
         progressDialog.show();
         if (requestCode == 9001) {
-            c.c.a.b.i.k<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // This throws ApiException when Google sign-in fails or is cancelled. That path
                 // dismisses the dialog and stays on this screen.
-                GoogleSignInAccount account = task.a(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle(account);
             } catch (ApiException e) {
                 e.printStackTrace();
@@ -223,11 +225,11 @@ public class SplashActivity extends AppCompatActivity implements com.google.andr
                     channelName, NotificationManager.IMPORTANCE_LOW));
         }
 
-        FirebaseMessaging.b().a(getString(R.string.default_notification_channel_id)).a(new c.c.a.b.i.e_2<Void>() {
+        FirebaseMessaging.b().a(getString(R.string.default_notification_channel_id)).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(c.c.a.b.i.k<Void> task) {
+            public void onComplete(Task<Void> task) {
                 String msg = getString(R.string.msg_subscribed);
-                if (!task.e()) {
+                if (!task.isSuccessful()) {
                     msg = getString(R.string.msg_subscribe_failed);
                 }
                 Log.d(TAG, msg);

@@ -67,7 +67,7 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new GameConfigManager(app);
         FirebaseAuth.getInstance().a(com.google.firebase.auth.w.a(
-                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(EMAIL, "Player")).b().p(), null));
+                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(EMAIL, "Player")).getResult().p(), null));
     }
 
     @After

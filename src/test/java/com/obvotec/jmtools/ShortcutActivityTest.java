@@ -54,7 +54,7 @@ public class ShortcutActivityTest {
     }
 
     private static void signIn(String name) throws Exception {
-        String token = GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor("user@example.com", name)).b().p();
+        String token = GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor("user@example.com", name)).getResult().p();
         FirebaseAuth.getInstance().a(w.a(token, null));
     }
 

@@ -64,7 +64,7 @@ public class SplashActivityTest {
 
     static void signIn(String email) {
         FirebaseAuth.getInstance().a(com.google.firebase.auth.w.a(
-                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(email, "User")).b().p(), null));
+                GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor(email, "User")).getResult().p(), null));
     }
 
     private static SplashActivity start() {

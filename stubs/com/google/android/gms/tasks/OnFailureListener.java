@@ -1,11 +1,6 @@
-// Stand-in for Play Services' OnFailureListener; one type with its obfuscated form c.c.a.b.i.f_2.
+// Stand-in for Play Services' OnFailureListener.
 package com.google.android.gms.tasks;
 
-public interface OnFailureListener extends c.c.a.b.i.f_2 {
+public interface OnFailureListener {
     void onFailure(Exception e);
-
-    @Override
-    default void a(Exception e) {
-        onFailure(e);
-    }
 }

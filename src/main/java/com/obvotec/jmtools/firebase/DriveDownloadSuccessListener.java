@@ -4,13 +4,14 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.obvotec.jmtools.util.BoostHelper;
 
 /**
  * Handles the end of the Server 2 download. It reads file, title and directory from the Server 1
  * failure listener that started it.
  */
-class DriveDownloadSuccessListener implements c.c.a.b.i.g_2<Void> {
+class DriveDownloadSuccessListener implements OnSuccessListener<Void> {
     final ServerOneFailureListener state;
 
     DriveDownloadSuccessListener(ServerOneFailureListener state) {
@@ -18,7 +19,7 @@ class DriveDownloadSuccessListener implements c.c.a.b.i.g_2<Void> {
     }
 
     @Override
-    public void a(Void result) {
+    public void onSuccess(Void result) {
         if (state.file.canRead()) {
             Toast.makeText(state.context, "Mengunduh " + state.title + " Selesai", Toast.LENGTH_SHORT).show();
             // Only "raw" files are unzipped; other types just close the download dialog below.

@@ -3,7 +3,8 @@ package com.obvotec.jmtools.firebase;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.firebase.storage.b0;
 
@@ -18,11 +19,11 @@ import java.util.concurrent.Executors;
  * matching failure.
  */
 public abstract class FileDownloader {
-    public static c.c.a.b.i.k<Void> downloadFromDrive(File file, String fileId, ProgressDialog dialog) {
+    public static Task<Void> downloadFromDrive(File file, String fileId, ProgressDialog dialog) {
         // Runs DriveDownloadTask on a new single-thread executor created for this call; its thread
         // ends once the task is done.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        c.c.a.b.i.k<Void> task = r.a(executor, new DriveDownloadTask(fileId, file, dialog));
+        Task<Void> task = Tasks.call(executor, new DriveDownloadTask(fileId, file, dialog));
         executor.shutdown();
         return task;
     }

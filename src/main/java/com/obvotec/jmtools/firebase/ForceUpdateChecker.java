@@ -91,7 +91,7 @@ public class ForceUpdateChecker {
 
         // The check below runs right after this call, not from RemoteConfigFetchListener.
         remoteConfig.a(0L)
-                .a(new RemoteConfigFetchListener(ForceUpdateChecker.this, remoteConfig));
+                .addOnCompleteListener(new RemoteConfigFetchListener(ForceUpdateChecker.this, remoteConfig));
 
         boolean updateRequired = remoteConfig.a("force_update_required");
         if (updateRequired) {

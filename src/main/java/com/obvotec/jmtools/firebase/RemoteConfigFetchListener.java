@@ -2,10 +2,13 @@ package com.obvotec.jmtools.firebase;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Completion callback for the fetch started in checkForceUpdate. A failed fetch is only logged.
  */
-class RemoteConfigFetchListener implements c.c.a.b.i.e_2<Void> {
+class RemoteConfigFetchListener implements OnCompleteListener<Void> {
     final com.google.firebase.remoteconfig.f_2 config;
 
     RemoteConfigFetchListener(ForceUpdateChecker checker, com.google.firebase.remoteconfig.f_2 config) {
@@ -13,12 +16,12 @@ class RemoteConfigFetchListener implements c.c.a.b.i.e_2<Void> {
     }
 
     @Override
-    public void a(c.c.a.b.i.k<Void> task) {
-        if (task.e()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             Log.d(ForceUpdateChecker.TAG, "remote config is fetched.");
             config.a();
         } else {
-            Log.d(ForceUpdateChecker.TAG, "fetch failed:" + task.a());
+            Log.d(ForceUpdateChecker.TAG, "fetch failed:" + task.getException());
         }
     }
 }

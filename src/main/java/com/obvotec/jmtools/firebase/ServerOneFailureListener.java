@@ -5,13 +5,15 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.io.File;
 
 /**
  * Failure handler for the Server 1 download. It holds everything the Server 2 retry and its
  * listeners need.
  */
-final class ServerOneFailureListener implements c.c.a.b.i.f_2 {
+final class ServerOneFailureListener implements OnFailureListener {
     final ProgressDialog dialog;
     final String title;
     final Context context;
@@ -31,7 +33,7 @@ final class ServerOneFailureListener implements c.c.a.b.i.f_2 {
     }
 
     @Override
-    public void a(Exception throwable) {
+    public void onFailure(Exception throwable) {
         // Only a failure whose message contains this exact phrase switches to Server 2. Any other
         // error ends the download here.
         if (throwable.getMessage().contains("please check the HTTP result code")) {
@@ -40,8 +42,8 @@ final class ServerOneFailureListener implements c.c.a.b.i.f_2 {
             // The same dialog and file are reused, so Server 2 progress and its result land in the
             // same place.
             FileDownloader.downloadFromDrive(file, fileId, dialog)
-                    .a(new DriveDownloadSuccessListener(ServerOneFailureListener.this))
-                    .a(new DriveDownloadFailureListener(ServerOneFailureListener.this));
+                    .addOnSuccessListener(new DriveDownloadSuccessListener(ServerOneFailureListener.this))
+                    .addOnFailureListener(new DriveDownloadFailureListener(ServerOneFailureListener.this));
         } else {
             Toast.makeText(context, "Mengunduh data dari Server 1 Gagal!\nBeritahu Error ini pada Developer.", Toast.LENGTH_LONG).show();
             dialog.dismiss();

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.obvotec.jmtools.util.BoostHelper;
 
 import java.io.File;
@@ -13,7 +14,7 @@ import java.io.File;
 /**
  * Handles a finished Server 1 download. For "raw" files it also unzips the archive into directory.
  */
-final class StorageDownloadSuccessListener implements c.c.a.b.i.g_2<com.google.firebase.storage.c_2.a_2> {
+final class StorageDownloadSuccessListener implements OnSuccessListener<com.google.firebase.storage.c_2.a_2> {
     final File file;
     final Context context;
     final String title;
@@ -31,7 +32,7 @@ final class StorageDownloadSuccessListener implements c.c.a.b.i.g_2<com.google.f
     }
 
     @Override
-    public void a(com.google.firebase.storage.c_2.a_2 pTaskSnapshot) {
+    public void onSuccess(com.google.firebase.storage.c_2.a_2 pTaskSnapshot) {
         Log.e("firebase ", "local tem file created  created " + file.toString());
         if (file.canRead()) {
             Toast.makeText(context, "Mengunduh " + title + " Selesai", Toast.LENGTH_SHORT).show();

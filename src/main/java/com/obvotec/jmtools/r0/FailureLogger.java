@@ -2,15 +2,17 @@ package com.obvotec.jmtools.r0;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Only logs the message. Stored prefs stay unchanged, and the manager argument is not kept.
  */
-class FailureLogger implements c.c.a.b.i.f_2 {
+class FailureLogger implements OnFailureListener {
     FailureLogger(GameConfigManager thiss){
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Log.d("FireStore", "Error OpGpu get data Default" + e.getMessage() );
     }
 }

@@ -94,7 +94,7 @@ public class GameConfigManager {
 
         n.f().a("gus")
                 .a("varian", getString2("VarianGame", "com.tencent.ig"))
-                .a().a(new GusConfigSnapshotListener(this, context)).a(new FailureLogger(this));
+                .a().addOnCompleteListener(new GusConfigSnapshotListener(this, context)).addOnFailureListener(new FailureLogger(this));
 
     }
 

@@ -2,12 +2,12 @@ package com.obvotec.jmtools.r0;
 
 import android.content.Context;
 
-import c.c.a.b.i.k;
-
-import com.google.firebase.firestore.f0;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.obvotec.jmtools.util.BoostHelper;
 
-class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
+class GusConfigSnapshotListener implements OnCompleteListener<QuerySnapshot> {
     final com.obvotec.jmtools.r0.GameConfigManager prefs;
     final Context context;
 
@@ -22,10 +22,10 @@ class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
      * the way applyGraphicsSettings writes it.
      */
     @Override
-    public void a(k<f0> task){
+    public void onComplete(Task<QuerySnapshot> task){
         // failures are reported by FailureLogger
-        if (!task.e()) return;
-        for (com.google.firebase.firestore.f_2 doc : task.b()) {
+        if (!task.isSuccessful()) return;
+        for (com.google.firebase.firestore.f_2 doc : task.getResult()) {
             prefs.putString("gus_config", doc.b("config"));
         }
         BoostHelper.writeTextFile(context, prefs.getString2("gus_config", "").replaceAll("60", prefs.getString2("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(prefs.getString2("VarianGame", "com.tencent.ig"), "gus"));

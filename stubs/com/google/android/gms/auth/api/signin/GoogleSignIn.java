@@ -7,7 +7,8 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignIn extends a_2 {
     static final String EXTRA_EMAIL = "googleSignInAccount.email";
@@ -25,13 +26,13 @@ public class GoogleSignIn extends a_2 {
         return new Intent().putExtra(EXTRA_EMAIL, email).putExtra(EXTRA_NAME, displayName);
     }
 
-    public static c.c.a.b.i.k<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email == null) {
-            return r.forException(new ApiException(12501, "Sign in cancelled, no account was chosen"));
+            return Tasks.forException(new ApiException(12501, "Sign in cancelled, no account was chosen"));
         }
         lastAccount = new GoogleSignInAccount(email, data.getStringExtra(EXTRA_NAME));
-        return r.forResult(lastAccount);
+        return Tasks.forResult(lastAccount);
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {

@@ -3,7 +3,8 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
 
@@ -13,8 +14,8 @@ public class GoogleSignInClient {
     }
 
     /** signOut */
-    public c.c.a.b.i.k<Void> j() {
+    public Task<Void> j() {
         a_2.lastAccount = null;
-        return r.forResult(null);
+        return Tasks.forResult(null);
     }
 }

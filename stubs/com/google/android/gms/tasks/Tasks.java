@@ -1,18 +1,16 @@
-// Stand-in for Play Services' Tasks (obfuscated form c.c.a.b.i.r): calls, completed tasks.
-package c.c.a.b.i;
+// Stand-in for Play Services' Tasks: calls, completed tasks.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.tasks.Task;
-
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-public class r {
+public class Tasks {
 
-    /** Tasks.call: runs the callable on the executor and completes the task on the main thread. */
-    public static <T> Task<T> a(Executor executor, Callable<T> callable) {
+    /** Runs the callable on the executor and completes the task on the main thread. */
+    public static <T> Task<T> call(Executor executor, Callable<T> callable) {
         Task<T> task = new Task<>();
         Handler main = new Handler(Looper.getMainLooper());
         executor.execute(() -> {

@@ -4,7 +4,7 @@ package com.google.firebase.firestore;
 import java.util.ArrayList;
 
 public class CollectionReference extends Query {
-    CollectionReference(n db, String collection) {
+    CollectionReference(FirebaseFirestore db, String collection) {
         super(db, collection, new ArrayList<>(), null);
     }
 

@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DocumentReference {
-    private final n db;
+    private final FirebaseFirestore db;
     private final String collection;
     private final String id;
 
-    DocumentReference(n db, String collection, String id) {
+    DocumentReference(FirebaseFirestore db, String collection, String id) {
         this.db = db;
         this.collection = collection;
         this.id = id;

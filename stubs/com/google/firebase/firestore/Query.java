@@ -10,32 +10,30 @@ import java.util.Map;
 import java.util.Objects;
 
 public class Query {
-    final n db;
+    final FirebaseFirestore db;
     final String collection;
     private final List<Object[]> equalities;
     private final String orderField;
 
-    Query(n db, String collection, List<Object[]> equalities, String orderField) {
+    Query(FirebaseFirestore db, String collection, List<Object[]> equalities, String orderField) {
         this.db = db;
         this.collection = collection;
         this.equalities = equalities;
         this.orderField = orderField;
     }
 
-    /** whereEqualTo */
-    public Query a(String field, Object value) {
+    public Query whereEqualTo(String field, Object value) {
         List<Object[]> more = new ArrayList<>(equalities);
         more.add(new Object[]{field, value});
         return new Query(db, collection, more, orderField);
     }
 
-    /** orderBy (ascending); documents without the field drop out, as in Firestore. */
-    public Query a(String field) {
+    /** Ascending; documents without the field drop out, as in Firestore. */
+    public Query orderBy(String field) {
         return new Query(db, collection, equalities, field);
     }
 
-    /** get */
-    public Task<QuerySnapshot> a() {
+    public Task<QuerySnapshot> get() {
         if (db.unavailable) {
             return Tasks.forException(new IllegalStateException("Failed to get documents from server: the service is unavailable"));
         }
@@ -53,10 +51,6 @@ public class Query {
             rows.sort((x, y) -> compare(x.data.get(orderField), y.data.get(orderField)));
         }
         return Tasks.forResult(new QuerySnapshot(rows));
-    }
-
-    public Task<QuerySnapshot> get() {
-        return a();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -3,12 +3,8 @@ package com.google.firebase.firestore;
 
 import java.util.Map;
 
-public class QueryDocumentSnapshot extends f_2 {
+public class QueryDocumentSnapshot extends DocumentSnapshot {
     QueryDocumentSnapshot(Map<String, Object> data) {
         super(data);
-    }
-
-    public String getString(String field) {
-        return b(field);
     }
 }

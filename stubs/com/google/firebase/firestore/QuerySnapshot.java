@@ -1,10 +1,18 @@
-// Stand-in for Cloud Firestore's QuerySnapshot: the real-named form of f0.
+// Stand-in for Cloud Firestore's QuerySnapshot: the documents a query found.
 package com.google.firebase.firestore;
 
+import java.util.Iterator;
 import java.util.List;
 
-public class QuerySnapshot extends f0 {
+public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
+    private final List<QueryDocumentSnapshot> documents;
+
     QuerySnapshot(List<QueryDocumentSnapshot> documents) {
-        super(documents);
+        this.documents = documents;
+    }
+
+    @Override
+    public Iterator<QueryDocumentSnapshot> iterator() {
+        return documents.iterator();
     }
 }

@@ -23,9 +23,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.f_2;
 import com.obvotec.jmtools.r0.GameConfigManager;
 import com.obvotec.jmtools.r0.RawDataItem;
 import com.obvotec.jmtools.r0.SavDataItem;
@@ -316,9 +316,9 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showBundle(View view) {
         firestore = FirebaseFirestore.getInstance();
-        firestore.a("config")
-                .a("id")
-                .a()
+        firestore.collection("config")
+                .orderBy("id")
+                .get()
                 .addOnCompleteListener(new GfxbInstantConfigDialogContext()) .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
@@ -340,9 +340,9 @@ public class GFXBActivity extends AppCompatActivity {
             // failures are reported by the failure listener
             if (!task.isSuccessful()) return;
             final ArrayList<SettingTriple> settingList = new ArrayList<>();
-            for (f_2 document : task.getResult()) {
-                if (document.a("enable"))
-                    settingList.add(new SettingTriple(document.b("id"), document.b("name"), document.b("config"), document.b("config_gus"), document.b("link_sav"), document.b("link_raw")));
+            for (DocumentSnapshot document : task.getResult()) {
+                if (document.getBoolean("enable"))
+                    settingList.add(new SettingTriple(document.getString("id"), document.getString("name"), document.getString("config"), document.getString("config_gus"), document.getString("link_sav"), document.getString("link_raw")));
             }
 
             // items[i] is built from settingList.get(i), so the index the dialog
@@ -689,8 +689,8 @@ public class GFXBActivity extends AppCompatActivity {
                     break;
                 case "Ultra HD":
                     // the audio listener handles the selection and closes the dialog itself
-                    FirebaseFirestore.getInstance().a("audio").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
-                            .a()
+                    FirebaseFirestore.getInstance().collection("audio").whereEqualTo("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
+                            .get()
                             .addOnCompleteListener(new AuxQualityCheckListener(this, which, dialog))
                             .addOnFailureListener(new FirestoreFailureListener(this));
                     // return rather than break, so this method does not dismiss the dialog.
@@ -1175,8 +1175,8 @@ public class GFXBActivity extends AppCompatActivity {
      * shows the name followed by its size in parentheses.
      */
     public void showVarRawData(View view) {
-        FirebaseFirestore.getInstance().a("rawdata").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
-                .a()
+        FirebaseFirestore.getInstance().collection("rawdata").whereEqualTo("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
+                .get()
                 .addOnCompleteListener(new InstantRawDataDialog()).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
@@ -1195,8 +1195,8 @@ public class GFXBActivity extends AppCompatActivity {
         public void onComplete(Task<QuerySnapshot> task) {
             if (!task.isSuccessful()) return;
             final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
-            for (f_2 document : task.getResult()) {
-                rawDataItemList.add(new RawDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("file_name"),document.b("file_size"),document.b("link"),document.b("link_gd")));
+            for (DocumentSnapshot document : task.getResult()) {
+                rawDataItemList.add(new RawDataItem(document.getString("id"),document.getString("name"),document.getString("varian"),document.getString("file_name"),document.getString("file_size"),document.getString("link"),document.getString("link_gd")));
             }
 
             // items and rawDataItemList share indices, so the chosen position selects
@@ -1223,8 +1223,8 @@ public class GFXBActivity extends AppCompatActivity {
      * indices, so the chosen position selects the matching item.
      */
     public void showVarianSav(View view) {
-        FirebaseFirestore.getInstance().a("active_sav").a("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
-                .a()
+        FirebaseFirestore.getInstance().collection("active_sav").whereEqualTo("varian", prefs.getString2("VarianGameInstant", "com.tencent.ig"))
+                .get()
                 .addOnCompleteListener(new InstantSavDialog()).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
@@ -1243,8 +1243,8 @@ public class GFXBActivity extends AppCompatActivity {
         public void onComplete(Task<QuerySnapshot> task) {
             if (!task.isSuccessful()) return;
             final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
-            for (f_2 document : task.getResult()) {
-                savDataItemList.add(new SavDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("color"),document.b("link"),document.b("link_gd")));
+            for (DocumentSnapshot document : task.getResult()) {
+                savDataItemList.add(new SavDataItem(document.getString("id"),document.getString("name"),document.getString("varian"),document.getString("color"),document.getString("link"),document.getString("link_gd")));
             }
 
             String[] items = new String[savDataItemList.size()];

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.f_2;
 import com.obvotec.jmtools.r0.GameConfigManager;
 import com.obvotec.jmtools.r0.RawDataItem;
 import com.obvotec.jmtools.r0.SavDataItem;
@@ -185,8 +185,8 @@ public class GFXCSActivity extends AppCompatActivity {
     }
 
     private void queryVariant(String collection, OnCompleteListener<QuerySnapshot> listener) {
-        FirebaseFirestore.getInstance().a(collection).a("varian", settings.getString2("VarianGame", "com.tencent.ig"))
-                .a()
+        FirebaseFirestore.getInstance().collection(collection).whereEqualTo("varian", settings.getString2("VarianGame", "com.tencent.ig"))
+                .get()
                 .addOnCompleteListener(listener).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
@@ -210,8 +210,8 @@ public class GFXCSActivity extends AppCompatActivity {
             // failures are reported by queryVariant's failure listener
             if (!task.isSuccessful()) return;
             final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
-            for (f_2 document : task.getResult()) {
-                rawDataItemList.add(new RawDataItem(document.b("id"), document.b("name"), document.b("varian"), document.b("file_name"), document.b("file_size"), document.b("link"), document.b("link_gd")));
+            for (DocumentSnapshot document : task.getResult()) {
+                rawDataItemList.add(new RawDataItem(document.getString("id"), document.getString("name"), document.getString("varian"), document.getString("file_name"), document.getString("file_size"), document.getString("link"), document.getString("link_gd")));
             }
             String[] items = new String[rawDataItemList.size()];
             for (int i = 0; i < rawDataItemList.size(); i++) {
@@ -236,8 +236,8 @@ public class GFXCSActivity extends AppCompatActivity {
         public void onComplete(Task<QuerySnapshot> task) {
             if (!task.isSuccessful()) return;
             final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
-            for (f_2 document : task.getResult()) {
-                savDataItemList.add(new SavDataItem(document.b("id"), document.b("name"), document.b("varian"), document.b("color"), document.b("link"), document.b("link_gd")));
+            for (DocumentSnapshot document : task.getResult()) {
+                savDataItemList.add(new SavDataItem(document.getString("id"), document.getString("name"), document.getString("varian"), document.getString("color"), document.getString("link"), document.getString("link_gd")));
             }
             String[] items = new String[savDataItemList.size()];
             for (int i = 0; i < savDataItemList.size(); i++) {
@@ -276,8 +276,8 @@ public class GFXCSActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == 2) {
-                FirebaseFirestore.getInstance().a("audio").a("varian", settings.getString2("VarianGame", "com.tencent.ig"))
-                        .a()
+                FirebaseFirestore.getInstance().collection("audio").whereEqualTo("varian", settings.getString2("VarianGame", "com.tencent.ig"))
+                        .get()
                         .addOnCompleteListener(new AuxQueryListener(this, which, dialog))
                         .addOnFailureListener(new AuxFailureListener(this));
                 return;

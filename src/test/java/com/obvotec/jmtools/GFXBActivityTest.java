@@ -61,7 +61,7 @@ public class GFXBActivityTest {
     public void setUp() throws Exception {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("jmtools_prefs", 0);
         prefs.edit().clear().commit();
-        Field f = com.google.firebase.firestore.n.class.getDeclaredField("collections");
+        Field f = FirebaseFirestore.class.getDeclaredField("collections");
         f.setAccessible(true);
         Map<String, ?> kept = (Map<String, ?>) f.get(FirebaseFirestore.getInstance());
         for (String c : new String[]{"config", "rawdata", "active_sav", "audio"}) kept.remove(c);

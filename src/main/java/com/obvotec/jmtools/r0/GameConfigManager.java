@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.firebase.firestore.n;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.obvotec.jmtools.R;
 import com.obvotec.jmtools.util.BoostHelper;
 import com.obvotec.jmtools.t0.i.SavFile;
@@ -92,9 +92,9 @@ public class GameConfigManager {
      */
     public void fetchUserGameSettings(Context context) {
 
-        n.f().a("gus")
-                .a("varian", getString2("VarianGame", "com.tencent.ig"))
-                .a().addOnCompleteListener(new GusConfigSnapshotListener(this, context)).addOnFailureListener(new FailureLogger(this));
+        FirebaseFirestore.getInstance().collection("gus")
+                .whereEqualTo("varian", getString2("VarianGame", "com.tencent.ig"))
+                .get().addOnCompleteListener(new GusConfigSnapshotListener(this, context)).addOnFailureListener(new FailureLogger(this));
 
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.obvotec.jmtools.util.BoostHelper;
 
@@ -25,8 +26,8 @@ class GusConfigSnapshotListener implements OnCompleteListener<QuerySnapshot> {
     public void onComplete(Task<QuerySnapshot> task){
         // failures are reported by FailureLogger
         if (!task.isSuccessful()) return;
-        for (com.google.firebase.firestore.f_2 doc : task.getResult()) {
-            prefs.putString("gus_config", doc.b("config"));
+        for (DocumentSnapshot doc : task.getResult()) {
+            prefs.putString("gus_config", doc.getString("config"));
         }
         BoostHelper.writeTextFile(context, prefs.getString2("gus_config", "").replaceAll("60", prefs.getString2("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(prefs.getString2("VarianGame", "com.tencent.ig"), "gus"));
 

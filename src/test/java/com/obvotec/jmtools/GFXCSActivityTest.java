@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.obvotec.jmtools.r0.GameConfigManager;
 import com.obvotec.jmtools.util.BoostHelper;
 import com.sun.net.httpserver.HttpServer;
@@ -64,7 +65,7 @@ public class GFXCSActivityTest {
             exchange.close();
         });
         server.start();
-        com.google.firebase.storage.d_2.e().useEmulator("127.0.0.1", server.getAddress().getPort());
+        FirebaseStorage.getInstance().useEmulator("127.0.0.1", server.getAddress().getPort());
     }
 
     @After

@@ -2,7 +2,10 @@ package com.obvotec.jmtools.firebase;
 
 import android.app.ProgressDialog;
 
-final class DownloadProgressListener implements com.google.firebase.storage.g_2<com.google.firebase.storage.c_2.a_2> {
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.OnProgressListener;
+
+final class DownloadProgressListener implements OnProgressListener<FileDownloadTask.TaskSnapshot> {
     final ProgressDialog dialog;
 
     DownloadProgressListener(ProgressDialog dialog) {
@@ -10,10 +13,10 @@ final class DownloadProgressListener implements com.google.firebase.storage.g_2<
     }
 
     @Override
-    public void a(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
-        // Example: b()=256 and c()=1024 give 25.0, shown as 25. If c() is 0, the int cast yields 0
-        // or Integer.MAX_VALUE.
-        double progress = (100.0 * (double) taskSnapshot.b()) / (double) taskSnapshot.c();
+    public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
+        // Example: getBytesTransferred()=256 and getTotalByteCount()=1024 give 25.0, shown as 25.
+        // If getTotalByteCount() is 0, the int cast yields 0 or Integer.MAX_VALUE.
+        double progress = (100.0 * (double) taskSnapshot.getBytesTransferred()) / (double) taskSnapshot.getTotalByteCount();
 
         //displaying percentage in progress dialog
         dialog.setProgress(((int) progress));

@@ -6,7 +6,9 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import com.google.firebase.storage.b0;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 
 import com.obvotec.jmtools.util.BoostHelper;
 
@@ -29,7 +31,7 @@ public abstract class FileDownloader {
     }
 
     public static void downloadFile(final Context context, String storageURL, String fileId, final String directory, final String title, final String fileType, String fileName, final String fileSize) {
-        com.google.firebase.storage.i_2 sRef = com.google.firebase.storage.d_2.e().a(storageURL);
+        StorageReference sRef = FirebaseStorage.getInstance().getReferenceFromUrl(storageURL);
         final ProgressDialog p = new ProgressDialog(context);
         p.setTitle(title + " - Server 1");
         // For "raw", any existing directory is deleted first so files from an earlier extract do
@@ -61,10 +63,10 @@ public abstract class FileDownloader {
         }
         // The file goes inside directory, the same folder a "raw" archive is later unzipped into.
         File localFile = new File(fPath, fileName);
-        b0 taskDownload = sRef.a(localFile);
-        taskDownload.a_9(new StorageDownloadSuccessListener(localFile, context, title, fileType, directory, p));
-        taskDownload.a(new DownloadProgressListener(p));
+        StorageTask taskDownload = sRef.getFile(localFile);
+        taskDownload.addOnSuccessListener(new StorageDownloadSuccessListener(localFile, context, title, fileType, directory, p));
+        taskDownload.addOnProgressListener(new DownloadProgressListener(p));
         // fileId goes only to the failure listener, which needs it for the Drive retry.
-        taskDownload.a_8(new ServerOneFailureListener(p, title, context, localFile, fileId, fileType, directory));
+        taskDownload.addOnFailureListener(new ServerOneFailureListener(p, title, context, localFile, fileId, fileType, directory));
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 import com.obvotec.jmtools.util.BoostHelper;
 
 import java.io.File;
@@ -14,7 +15,7 @@ import java.io.File;
 /**
  * Handles a finished Server 1 download. For "raw" files it also unzips the archive into directory.
  */
-final class StorageDownloadSuccessListener implements OnSuccessListener<com.google.firebase.storage.c_2.a_2> {
+final class StorageDownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     final File file;
     final Context context;
     final String title;
@@ -32,7 +33,7 @@ final class StorageDownloadSuccessListener implements OnSuccessListener<com.goog
     }
 
     @Override
-    public void onSuccess(com.google.firebase.storage.c_2.a_2 pTaskSnapshot) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot pTaskSnapshot) {
         Log.e("firebase ", "local tem file created  created " + file.toString());
         if (file.canRead()) {
             Toast.makeText(context, "Mengunduh " + title + " Selesai", Toast.LENGTH_SHORT).show();

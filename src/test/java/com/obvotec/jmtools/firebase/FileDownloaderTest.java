@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class FileDownloaderTest {
             }
         });
         server.start();
-        com.google.firebase.storage.d_2.e().useEmulator("127.0.0.1", server.getAddress().getPort());
+        FirebaseStorage.getInstance().useEmulator("127.0.0.1", server.getAddress().getPort());
         return server;
     }
 

@@ -1,32 +1,32 @@
-package com.google.firebase.storage.l0;
+package com.google.firebase.storage.network;
 
 import android.net.Uri;
 
-import c.c.f.i_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Collections;
 import java.util.Map;
 
-public class a_2 extends b_2 {
+public class GetNetworkRequest extends NetworkRequest {
 
     /** Performs a special Get operation to get Media from Firebase */
-    public a_2(Uri gsUri, i_2 context, long offset) {
+    public GetNetworkRequest(Uri gsUri, FirebaseApp context, long offset) {
         super(gsUri, context);
         // Only request a byte range when resuming from an offset
         if (offset != 0) {
             // Open-ended range: offset 1024 sends "bytes=1024-", asking for byte 1024 through the
             // end.
-            super.a("Range", "bytes=" + offset + "-");
+            super.setCustomHeader("Range", "bytes=" + offset + "-");
         }
     }
 
     @Override
-    protected Map<String, String> f() {
+    protected Map<String, String> getQueryParameters() {
         return Collections.singletonMap("alt", "media");
     }
 
     @Override
-    protected String a() {
+    protected String getAction() {
         return "GET";
     }
 

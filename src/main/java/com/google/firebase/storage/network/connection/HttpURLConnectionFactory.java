@@ -1,11 +1,11 @@
-package com.google.firebase.storage.l0.c;
+package com.google.firebase.storage.network.connection;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Opens {@link HttpURLConnection} objects for a {@link URL}. */
-public interface a_2 {
+public interface HttpURLConnectionFactory {
     /** @param url The storage location to address. @return An unused HttpURLConnection. */
-    HttpURLConnection a(URL url) throws IOException;
+    HttpURLConnection createInstance(URL url) throws IOException;
 }

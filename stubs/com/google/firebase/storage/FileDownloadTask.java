@@ -1,8 +1,10 @@
-// Stand-in for Firebase Storage's FileDownloadTask (obfuscated form c_2): fetches the object into a file.
+// Stand-in for Firebase Storage's FileDownloadTask: fetches the object into a file.
 package com.google.firebase.storage;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.firebase.storage.network.GetNetworkRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,35 +13,33 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-public class c_2 extends b0 {
+public class FileDownloadTask extends StorageTask {
 
-    /** TaskSnapshot: bytes so far and the total (-1 when the host does not say). */
-    public static class a_2 {
+    /** Bytes so far and the total (-1 when the host does not say). */
+    public static class TaskSnapshot {
         private final long transferred;
         private final long total;
 
-        a_2(long transferred, long total) {
+        TaskSnapshot(long transferred, long total) {
             this.transferred = transferred;
             this.total = total;
         }
 
-        /** getBytesTransferred */
-        public long b() {
+        public long getBytesTransferred() {
             return transferred;
         }
 
-        /** getTotalByteCount */
-        public long c() {
+        public long getTotalByteCount() {
             return total;
         }
     }
 
-    /** Runs the first commit's media GET request (l0.a_2) on a worker thread. */
-    c_2(i_2 ref, File destination) {
+    /** Runs the first commit's media GET request (GetNetworkRequest) on a worker thread. */
+    FileDownloadTask(StorageReference ref, File destination) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                HttpURLConnection conn = new com.google.firebase.storage.l0.a_2(ref.gsUri, ref.storage.app, 0)
+                HttpURLConnection conn = new GetNetworkRequest(ref.gsUri, ref.storage.app, 0)
                         .performRequest(ref.storage.origin);
                 int code = conn.getResponseCode();
                 if (code / 100 != 2) {
@@ -53,10 +53,10 @@ public class c_2 extends b0 {
                     for (int n; (n = in.read(buf)) != -1; ) {
                         out.write(buf, 0, n);
                         done += n;
-                        progress(new a_2(done, total));
+                        progress(new TaskSnapshot(done, total));
                     }
                 }
-                a_2 last = new a_2(done, total);
+                TaskSnapshot last = new TaskSnapshot(done, total);
                 main.post(() -> setResult(last));
             } catch (Exception e) {
                 main.post(() -> setException(e));

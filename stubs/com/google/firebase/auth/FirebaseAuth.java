@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -18,14 +19,14 @@ public class FirebaseAuth {
     }
 
     /** The user is the one the credential's ID token names. */
-    public c.c.a.b.i.k<AuthResult> signInWithCredential(AuthCredential credential) {
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         try {
             String[] parts = credential.idToken.split("\\.");
             JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
             currentUser = new FirebaseUser(claims.getString("email"), claims.optString("name", null));
-            return r.forResult(new AuthResult(currentUser));
+            return Tasks.forResult(new AuthResult(currentUser));
         } catch (Exception e) {
-            return r.forException(new IllegalArgumentException("The supplied auth credential is malformed", e));
+            return Tasks.forException(new IllegalArgumentException("The supplied auth credential is malformed", e));
         }
     }
 

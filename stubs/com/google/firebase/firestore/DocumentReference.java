@@ -2,18 +2,17 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import c.c.a.b.i.r;
-
 public class DocumentReference {
-    private final n db;
+    private final FirebaseFirestore db;
     private final String collection;
     private final String id;
 
-    DocumentReference(n db, String collection, String id) {
+    DocumentReference(FirebaseFirestore db, String collection, String id) {
         this.db = db;
         this.collection = collection;
         this.id = id;
@@ -24,6 +23,6 @@ public class DocumentReference {
         synchronized (db) {
             db.documents(collection).put(id, new HashMap<>(data));
         }
-        return r.forResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -3,7 +3,8 @@ package com.google.firebase.iid;
 
 import java.util.UUID;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -13,7 +14,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public c.c.a.b.i.k<InstanceIdResult> getInstanceId() {
-        return r.forResult(result);
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult(result);
     }
 }

@@ -4,7 +4,8 @@ package com.google.firebase.messaging;
 import java.util.HashSet;
 import java.util.Set;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
@@ -14,8 +15,8 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public c.c.a.b.i.k<Void> subscribeToTopic(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
-        return r.forResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -20,10 +20,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.f_2;
 import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.model.RawDataItem;
 import com.obvotec.jmtools.model.SavDataItem;
@@ -314,12 +317,12 @@ public class GFXBActivity extends AppCompatActivity {
      */
     public void showBundle(View view) {
         firestore = FirebaseFirestore.getInstance();
-        firestore.a("config")
-                .a("id")
-                .a()
-                .a(new GfxbInstantConfigDialogContext()) .a(new c.c.a.b.i.f_2() {
+        firestore.collection("config")
+                .orderBy("id")
+                .get()
+                .addOnCompleteListener(new GfxbInstantConfigDialogContext()) .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(@NonNull Exception e) {
+                    public void onFailure(@NonNull Exception e) {
                         // The message is appended with no separator, for example "Errorfailed".
                         Toast.makeText(GFXBActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -330,17 +333,17 @@ public class GFXBActivity extends AppCompatActivity {
     /**
      * Builds the instant config list once the "config" query completes.
      */
-    class GfxbInstantConfigDialogContext implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class GfxbInstantConfigDialogContext implements OnCompleteListener<QuerySnapshot> {
         final GFXBActivity activity = GFXBActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+        public void onComplete(Task<QuerySnapshot> task) {
             // failures are reported by the failure listener
-            if (!task.e()) return;
+            if (!task.isSuccessful()) return;
             final ArrayList<SettingTriple> settingList = new ArrayList<>();
-            for (f_2 document : task.b()) {
-                if (document.a("enable"))
-                    settingList.add(new SettingTriple(document.b("id"), document.b("name"), document.b("config"), document.b("config_gus"), document.b("link_sav"), document.b("link_raw")));
+            for (DocumentSnapshot document : task.getResult()) {
+                if (document.getBoolean("enable"))
+                    settingList.add(new SettingTriple(document.getString("id"), document.getString("name"), document.getString("config"), document.getString("config_gus"), document.getString("link_sav"), document.getString("link_raw")));
             }
 
             // items[i] is built from settingList.get(i), so the index the dialog
@@ -687,10 +690,10 @@ public class GFXBActivity extends AppCompatActivity {
                     break;
                 case "Ultra HD":
                     // the audio listener handles the selection and closes the dialog itself
-                    FirebaseFirestore.getInstance().a("audio").a("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
-                            .a()
-                            .a(new AuxQualityCheckListener(this, which, dialog))
-                            .a(new FirestoreFailureListener(this));
+                    FirebaseFirestore.getInstance().collection("audio").whereEqualTo("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
+                            .get()
+                            .addOnCompleteListener(new AuxQualityCheckListener(this, which, dialog))
+                            .addOnFailureListener(new FirestoreFailureListener(this));
                     // return rather than break, so this method does not dismiss the dialog.
                     // The listener is given the dialog and `which` to finish the selection.
                     return;
@@ -1173,11 +1176,11 @@ public class GFXBActivity extends AppCompatActivity {
      * shows the name followed by its size in parentheses.
      */
     public void showVarRawData(View view) {
-        FirebaseFirestore.getInstance().a("rawdata").a("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
-                .a()
-                .a(new InstantRawDataDialog()).a(new c.c.a.b.i.f_2() {
+        FirebaseFirestore.getInstance().collection("rawdata").whereEqualTo("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
+                .get()
+                .addOnCompleteListener(new InstantRawDataDialog()).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 Toast.makeText(GFXBActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1186,15 +1189,15 @@ public class GFXBActivity extends AppCompatActivity {
     /**
      * Builds the raw data list once the "rawdata" query completes.
      */
-    class InstantRawDataDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class InstantRawDataDialog implements OnCompleteListener<QuerySnapshot> {
         final GFXBActivity activity = GFXBActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-            if (!task.e()) return;
+        public void onComplete(Task<QuerySnapshot> task) {
+            if (!task.isSuccessful()) return;
             final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
-            for (f_2 document : task.b()) {
-                rawDataItemList.add(new RawDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("file_name"),document.b("file_size"),document.b("link"),document.b("link_gd")));
+            for (DocumentSnapshot document : task.getResult()) {
+                rawDataItemList.add(new RawDataItem(document.getString("id"),document.getString("name"),document.getString("varian"),document.getString("file_name"),document.getString("file_size"),document.getString("link"),document.getString("link_gd")));
             }
 
             // items and rawDataItemList share indices, so the chosen position selects
@@ -1221,11 +1224,11 @@ public class GFXBActivity extends AppCompatActivity {
      * indices, so the chosen position selects the matching item.
      */
     public void showVarianSav(View view) {
-        FirebaseFirestore.getInstance().a("active_sav").a("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
-                .a()
-                .a(new InstantSavDialog()).a(new c.c.a.b.i.f_2() {
+        FirebaseFirestore.getInstance().collection("active_sav").whereEqualTo("varian", prefs.getString("VarianGameInstant", "com.tencent.ig"))
+                .get()
+                .addOnCompleteListener(new InstantSavDialog()).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 Toast.makeText(GFXBActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1234,15 +1237,15 @@ public class GFXBActivity extends AppCompatActivity {
     /**
      * Builds the Active.sav list once the "active_sav" query completes.
      */
-    class InstantSavDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class InstantSavDialog implements OnCompleteListener<QuerySnapshot> {
         final GFXBActivity activity = GFXBActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-            if (!task.e()) return;
+        public void onComplete(Task<QuerySnapshot> task) {
+            if (!task.isSuccessful()) return;
             final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
-            for (f_2 document : task.b()) {
-                savDataItemList.add(new SavDataItem(document.b("id"),document.b("name"),document.b("varian"),document.b("color"),document.b("link"),document.b("link_gd")));
+            for (DocumentSnapshot document : task.getResult()) {
+                savDataItemList.add(new SavDataItem(document.getString("id"),document.getString("name"),document.getString("varian"),document.getString("color"),document.getString("link"),document.getString("link_gd")));
             }
 
             String[] items = new String[savDataItemList.size()];

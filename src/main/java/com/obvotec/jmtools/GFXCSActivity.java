@@ -14,9 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.f_2;
 import com.obvotec.jmtools.model.GameConfigManager;
 import com.obvotec.jmtools.model.RawDataItem;
 import com.obvotec.jmtools.model.SavDataItem;
@@ -181,12 +184,12 @@ public class GFXCSActivity extends AppCompatActivity {
         }
     }
 
-    private void queryVariant(String collection, c.c.a.b.i.e_2<QuerySnapshot> listener) {
-        FirebaseFirestore.getInstance().a(collection).a("varian", settings.getString("VarianGame", "com.tencent.ig"))
-                .a()
-                .a(listener).a(new c.c.a.b.i.f_2() {
+    private void queryVariant(String collection, OnCompleteListener<QuerySnapshot> listener) {
+        FirebaseFirestore.getInstance().collection(collection).whereEqualTo("varian", settings.getString("VarianGame", "com.tencent.ig"))
+                .get()
+                .addOnCompleteListener(listener).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 Toast.makeText(GFXCSActivity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -199,16 +202,16 @@ public class GFXCSActivity extends AppCompatActivity {
     /**
      * Lists the raw-data files of the variant; labels and list share indices.
      */
-    class GfxCsRawDataDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class GfxCsRawDataDialog implements OnCompleteListener<QuerySnapshot> {
         final GFXCSActivity activity = GFXCSActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
+        public void onComplete(Task<QuerySnapshot> task) {
             // failures are reported by queryVariant's failure listener
-            if (!task.e()) return;
+            if (!task.isSuccessful()) return;
             final ArrayList<RawDataItem> rawDataItemList = new ArrayList<>();
-            for (f_2 document : task.b()) {
-                rawDataItemList.add(new RawDataItem(document.b("id"), document.b("name"), document.b("varian"), document.b("file_name"), document.b("file_size"), document.b("link"), document.b("link_gd")));
+            for (DocumentSnapshot document : task.getResult()) {
+                rawDataItemList.add(new RawDataItem(document.getString("id"), document.getString("name"), document.getString("varian"), document.getString("file_name"), document.getString("file_size"), document.getString("link"), document.getString("link_gd")));
             }
             String[] items = new String[rawDataItemList.size()];
             for (int i = 0; i < rawDataItemList.size(); i++) {
@@ -226,15 +229,15 @@ public class GFXCSActivity extends AppCompatActivity {
         queryVariant("active_sav", new SavDataDialog());
     }
 
-    class SavDataDialog implements c.c.a.b.i.e_2<QuerySnapshot> {
+    class SavDataDialog implements OnCompleteListener<QuerySnapshot> {
         final GFXCSActivity activity = GFXCSActivity.this;
 
         @Override
-        public void a(c.c.a.b.i.k<QuerySnapshot> task) {
-            if (!task.e()) return;
+        public void onComplete(Task<QuerySnapshot> task) {
+            if (!task.isSuccessful()) return;
             final ArrayList<SavDataItem> savDataItemList = new ArrayList<>();
-            for (f_2 document : task.b()) {
-                savDataItemList.add(new SavDataItem(document.b("id"), document.b("name"), document.b("varian"), document.b("color"), document.b("link"), document.b("link_gd")));
+            for (DocumentSnapshot document : task.getResult()) {
+                savDataItemList.add(new SavDataItem(document.getString("id"), document.getString("name"), document.getString("varian"), document.getString("color"), document.getString("link"), document.getString("link_gd")));
             }
             String[] items = new String[savDataItemList.size()];
             for (int i = 0; i < savDataItemList.size(); i++) {
@@ -273,10 +276,10 @@ public class GFXCSActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == 2) {
-                FirebaseFirestore.getInstance().a("audio").a("varian", settings.getString("VarianGame", "com.tencent.ig"))
-                        .a()
-                        .a(new AuxQueryListener(this, which, dialog))
-                        .a(new AuxFailureListener(this));
+                FirebaseFirestore.getInstance().collection("audio").whereEqualTo("varian", settings.getString("VarianGame", "com.tencent.ig"))
+                        .get()
+                        .addOnCompleteListener(new AuxQueryListener(this, which, dialog))
+                        .addOnFailureListener(new AuxFailureListener(this));
                 return;
             }
             settings.putString("KualitasSuara", "+CVars=SoundQualityType=" + which + "\n");

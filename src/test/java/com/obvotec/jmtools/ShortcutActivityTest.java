@@ -54,7 +54,7 @@ public class ShortcutActivityTest {
     }
 
     private static void signIn(String name) throws Exception {
-        String token = GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor("user@example.com", name)).b().getIdToken();
+        String token = GoogleSignIn.getSignedInAccountFromIntent(GoogleSignIn.resultIntentFor("user@example.com", name)).getResult().getIdToken();
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
     }
 

@@ -2,12 +2,13 @@ package com.obvotec.jmtools.model;
 
 import android.content.Context;
 
-import c.c.a.b.i.k;
-
-import com.google.firebase.firestore.f0;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.obvotec.jmtools.util.BoostHelper;
 
-class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
+class GusConfigSnapshotListener implements OnCompleteListener<QuerySnapshot> {
     final GameConfigManager prefs;
     final Context context;
 
@@ -22,11 +23,11 @@ class GusConfigSnapshotListener implements c.c.a.b.i.e_2<f0> {
      * the way applyGraphicsSettings writes it.
      */
     @Override
-    public void a(k<f0> task){
+    public void onComplete(Task<QuerySnapshot> task){
         // failures are reported by FailureLogger
-        if (!task.e()) return;
-        for (com.google.firebase.firestore.f_2 doc : task.b()) {
-            prefs.putString("gus_config", doc.b("config"));
+        if (!task.isSuccessful()) return;
+        for (DocumentSnapshot doc : task.getResult()) {
+            prefs.putString("gus_config", doc.getString("config"));
         }
         BoostHelper.writeTextFile(context, prefs.getString("gus_config", "").replaceAll("60", prefs.getString("FPSCount", "40")).replaceAll("NL", System.getProperty("line.separator")).replaceAll(" ",""),BoostHelper.getSavedConfigPath(prefs.getString("VarianGame", "com.tencent.ig"), "gus"));
 

@@ -3,7 +3,8 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import c.c.a.b.i.r;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
 
@@ -11,8 +12,8 @@ public class GoogleSignInClient {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
-    public c.c.a.b.i.k<Void> signOut() {
+    public Task<Void> signOut() {
         GoogleSignIn.lastAccount = null;
-        return r.forResult(null);
+        return Tasks.forResult(null);
     }
 }

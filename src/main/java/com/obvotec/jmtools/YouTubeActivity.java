@@ -24,7 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -382,7 +381,8 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
     private boolean isPlayServicesAvailable() {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         final int connectionStatusCode = apiAvailability.isGooglePlayServicesAvailable(this);
-        return connectionStatusCode == ConnectionResult.SUCCESS;
+        // 0 is ConnectionResult.SUCCESS.
+        return connectionStatusCode == 0;
     }
 
     // playservice checker
@@ -447,7 +447,8 @@ public class YouTubeActivity extends AppCompatActivity implements YouTubePlayer.
         @Override
         protected Subscription doInBackground(Void... none) {
             try {
-                return subscribeToRandomChannel();
+                Subscription subscription = subscribeToRandomChannel();
+                return subscription;
             } catch (Exception ex) {
                 exError = ex;
                 Log.e(tag, "Error: " + ex.toString());

@@ -2,8 +2,6 @@
 package com.google.android.gms.common;
 
 public class ConnectionResult {
-    public static final int SUCCESS = 0;
-
     private final int statusCode;
 
     public ConnectionResult(int statusCode) {

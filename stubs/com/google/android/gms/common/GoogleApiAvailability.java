@@ -13,8 +13,9 @@ public class GoogleApiAvailability {
         return INSTANCE;
     }
 
+    /** 0 is ConnectionResult.SUCCESS. */
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return 0;
     }
 
     /** This stand-in cannot install or update the services, so no error is resolvable. */

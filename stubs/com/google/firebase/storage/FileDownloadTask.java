@@ -34,7 +34,7 @@ public class FileDownloadTask extends StorageTask {
         }
     }
 
-    /** Runs the first commit's media GET request (GetNetworkRequest) on a worker thread. */
+    /** Runs the app's media GET request (GetNetworkRequest) on a worker thread. */
     FileDownloadTask(StorageReference ref, File destination) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {

@@ -4,8 +4,6 @@ package com.google.firebase.storage;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -14,20 +12,8 @@ import java.util.List;
 public class StorageTask extends Task<FileDownloadTask.TaskSnapshot> {
     private final List<OnProgressListener<? super FileDownloadTask.TaskSnapshot>> progressListeners = new ArrayList<>();
 
-    @Override
-    public StorageTask addOnSuccessListener(OnSuccessListener<? super FileDownloadTask.TaskSnapshot> listener) {
-        super.addOnSuccessListener(listener);
-        return this;
-    }
-
     public StorageTask addOnProgressListener(OnProgressListener<? super FileDownloadTask.TaskSnapshot> listener) {
         progressListeners.add(listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask addOnFailureListener(OnFailureListener listener) {
-        super.addOnFailureListener(listener);
         return this;
     }
 

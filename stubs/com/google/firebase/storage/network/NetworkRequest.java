@@ -33,7 +33,7 @@ public abstract class NetworkRequest {
     }
 
     /**
-     * Sends the request for the object to origin/v0/b/BUCKET/o/PATH through the first commit's
+     * Sends the request for the object to origin/v0/b/BUCKET/o/PATH through the app's
      * connection factory (HttpURLConnectionFactoryImpl) and returns the connection with its response
      * ready.
      */
